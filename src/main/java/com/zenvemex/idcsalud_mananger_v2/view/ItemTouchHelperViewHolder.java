@@ -1,0 +1,23 @@
+package com.zenvemex.idcsalud_mananger_v2.view;
+
+/**
+ * SimpleItemTouchHelperCallback calls onItemSelected when a drag starts and onItemClear when it
+ * ends, for holders implementing this.
+ */
+public interface ItemTouchHelperViewHolder {
+
+    /**
+     * Called when the {@link androidx.recyclerview.widget.ItemTouchHelper} first registers an item as being moved or swiped.
+     * Implementations should update the item view to indicate it's active state.
+     */
+    void onItemSelected();
+
+
+    /**
+     * Called when the {@link androidx.recyclerview.widget.ItemTouchHelper} has completed the move or swipe, and the active item
+     * state should be cleared.
+     */
+    void onItemClear();
+
+
+}
