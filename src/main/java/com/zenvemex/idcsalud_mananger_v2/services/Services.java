@@ -37,6 +37,12 @@ import retrofit.http.QueryMap;
  */
 public class Services {
     /**
+     * System property naming the endpoint; the tests' local stand-in sets it. Unset, the given URL
+     * is used.
+     */
+    public static final String ENDPOINT_PROPERTY = "services.endpoint";
+
+    /**
      * Applies the socket factory built from the bundled certificate.
      */
     private static RestAdapter getRestAdapter(){
@@ -54,7 +60,7 @@ public class Services {
         // Each interface path starting with "/" is resolved against this endpoint.
         return new RestAdapter.Builder()
                 .setClient(new OkClient(okHttpClient))
-                .setEndpoint("https://apps.health-group.example/network/WSDirectivos/")
+                .setEndpoint(System.getProperty(ENDPOINT_PROPERTY, "https://apps.health-group.example/network/WSDirectivos/"))
                 .setConverter(new GsonConverter(gson))
                 .build();
     }
