@@ -10,7 +10,8 @@
  *
  * Conventions (see /work/shared/service-contract.md):
  * - Every reply is a JSON array. Errors are [{"code":N}].
- * - Bad log in or bad refresh token: HTTP 200 [{"code":401}].
+ * - Bad log in or bad refresh token: HTTP 200 [{"code":401}]. A refresh token stays valid until
+ *   revokeRefreshTokens() (the app's two main-screen refreshes may both renew with the same one).
  * - Missing, unknown or expired token: HTTP 401 [{"code":401}], except /DetalleHospital, which
  *   answers HTTP 200 [{"code":401}] (the app revalidates there only on a code in the body).
  * - Toggles answer [{"code":200}]; an unknown hospital or contact gives [{"code":404}].
@@ -146,6 +147,11 @@ public class StubWebService {
         sessions.clear();
     }
 
+    /** Makes every refresh token issued so far refused ([{"code":401}]), as after a revocation. */
+    public synchronized void revokeRefreshTokens() {
+        refreshTokens.clear();
+    }
+
     /** Lifetime of access tokens issued from now on. */
     public synchronized void setAccessTokenLifetime(long millis) {
         accessTokenLifetimeMillis = millis;
@@ -278,7 +284,7 @@ public class StubWebService {
             a = accounts.get(str(b, "login"));
             if (a != null && !a.password.equals(str(b, "password"))) a = null;
         } else {
-            a = str(b, "refresh_token") == null ? null : refreshTokens.remove(str(b, "refresh_token"));
+            a = str(b, "refresh_token") == null ? null : refreshTokens.get(str(b, "refresh_token"));
         }
         if (a == null) return ok(codes(401));
         String[] tokens = issueTokens(a.login);

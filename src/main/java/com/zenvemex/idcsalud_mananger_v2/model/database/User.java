@@ -91,7 +91,7 @@ public class User {
             @Override
             public void onFailure() {
                 //notify user error and exit to logInActivity
-                DialogHelpers.createErrorAlertWithOkButton(activity, R.string.revalidation_error);
+                DialogHelpers.createErrorAlertWithOkButton(activity, R.string.revalidation_error).show();
 
                 //remove data(log out user) and go to login activity
                 User.getInstance(activity).removeData(activity);
