@@ -410,7 +410,7 @@ public class FullIndicator extends Indicator implements Parcelable {
                 // are never written to the table.
                 fullIndicator.setAvailable(false);
                 fullIndicator.setName(mini.getName());
-                fullIndicator.setDescription(mini.getName());
+                fullIndicator.setDescription(mini.getDescription());
                 indicators.add(fullIndicator);
             }
         }
