@@ -122,7 +122,8 @@ public class StubWebService {
 
     public void listen(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        executor = Executors.newCachedThreadPool(r -> {
+        // One request at a time, in the order they arrive, so replies keep the order of requests.
+        executor = Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r, "stub-webservice");
             t.setDaemon(true);
             return t;
