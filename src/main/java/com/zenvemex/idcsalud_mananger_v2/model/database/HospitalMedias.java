@@ -4,11 +4,13 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import com.zenvemex.idcsalud_mananger_v2.model.SQLiteManager;
 import com.zenvemex.idcsalud_mananger_v2.model.database_columns_names.HospitalMediaTable;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -34,7 +36,7 @@ public class HospitalMedias {
      * this hospital's rows whose URL is not among the arguments.
      */
     public static boolean loadBulkData(SQLiteDatabase database, HashMap<String,String> medias, String hospitalId){
-        String toDelete[] = new String[medias.size() + 1];
+        String toDelete[] = new String[medias.size()];
         boolean ret = true;
         int index = 0;
         for (String key : medias.keySet()) {
@@ -47,13 +49,13 @@ public class HospitalMedias {
         }
 
         // Drop media of this hospital that are no longer in the received map
-        String deleteArgs[] = new String[toDelete.length + 1];
-        System.arraycopy(toDelete, 0, deleteArgs, 0, toDelete.length);
-        deleteArgs[toDelete.length] = hospitalId;
-        // The placeholder count is toDelete.length: toDelete.length-1 copies of "?," plus a final
-        // "?". toDelete.length is at least 1, so the char array size is never negative, even for
-        // an empty map. The hospital id is the last argument.
-        database.delete(HospitalMediaTable.TABLE_NAME.toString(), HospitalMediaTable.COLUMN_MEDIA_URL + " NOT IN (" + new String(new char[toDelete.length-1]).replace("\0","?,") + "?)" + String.format(" AND %s = ?",HospitalMediaTable.COLUMN_HOSPITAL_ID), deleteArgs);
+        String deleteArgs[] = new String[index + 1];
+        System.arraycopy(toDelete, 0, deleteArgs, 0, index);
+        deleteArgs[index] = hospitalId;
+        // One placeholder per received URL, so only those URLs are bound. With none the list is
+        // empty, which SQLite accepts: NOT IN () matches every row, so all of this hospital's media
+        // go. The hospital id is the last argument.
+        database.delete(HospitalMediaTable.TABLE_NAME.toString(), HospitalMediaTable.COLUMN_MEDIA_URL + " NOT IN (" + TextUtils.join(",", Collections.nCopies(index, "?")) + ")" + String.format(" AND %s = ?",HospitalMediaTable.COLUMN_HOSPITAL_ID), deleteArgs);
 
         return ret;
     }
