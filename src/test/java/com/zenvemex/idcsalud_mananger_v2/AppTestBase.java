@@ -64,17 +64,20 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Runs the main looper until no request has reached the service for a while. */
+    /**
+     * Runs the main looper until no request has reached the service for a while. The looper runs
+     * only once the service has been quiet for 125 ms, so that the replies to requests sent together
+     * (such as the main screen's two refresh chains) are all in before any of their callbacks runs.
+     */
     protected void settle() {
         int count = -1, stable = 0;
-        while (stable < 8) {
-            shadowOf(Looper.getMainLooper()).idle();
+        while (stable < 10) {
             sleep(25);
             int now = server.requests().size();
             stable = now == count ? stable + 1 : 0;
             count = now;
+            if (stable >= 5) shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in through User.login as the log-in screen does, and waits for the session. */
