@@ -66,6 +66,8 @@ public class StubWebService {
     private final List<String> requests = new ArrayList<>();
     private long accessTokenLifetimeMillis = 24L * 60 * 60 * 1000;
     private HttpServer server;
+    private final Object gate = new Object();
+    private boolean held;
     private ExecutorService executor;
 
     private record Reply(int status, String type, byte[] body) {}
@@ -178,6 +180,33 @@ public class StubWebService {
         nextReplies.put(path, new Reply(200, "application/json; charset=UTF-8", jsonBody.getBytes(StandardCharsets.UTF_8)));
     }
 
+    /** Holds every request until {@link #release()}; they are then answered in arrival order. */
+    public void hold() {
+        synchronized (gate) {
+            held = true;
+        }
+    }
+
+    public void release() {
+        synchronized (gate) {
+            held = false;
+            gate.notifyAll();
+        }
+    }
+
+    private void awaitRelease() {
+        synchronized (gate) {
+            while (held) {
+                try {
+                    gate.wait();
+                } catch (InterruptedException e) { // stopping
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
+    }
+
     /** Requests received so far, as "METHOD /path?query". */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);
@@ -194,6 +223,7 @@ public class StubWebService {
     private void handle(HttpExchange ex) throws IOException {
         Reply reply;
         try {
+            awaitRelease();
             String path = ex.getRequestURI().getPath();
             Map<String, String> query = new HashMap<>();
             String raw = ex.getRequestURI().getRawQuery();

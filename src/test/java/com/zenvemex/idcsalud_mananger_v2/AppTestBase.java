@@ -101,11 +101,20 @@ public abstract class AppTestBase {
         await(() -> done[0]);
     }
 
+    /**
+     * Starts the activity. The service holds the requests sent while it starts, so that requests
+     * sent together (such as the main screen's two refresh chains) are all in before any answer.
+     */
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        T activity = controller.setup().get();
+        server.hold();
+        try {
+            controller.setup();
+        } finally {
+            server.release();
+        }
         settle();
-        return activity;
+        return controller.get();
     }
 
     /** Starts the activity that the given one started last, as the system would. */
