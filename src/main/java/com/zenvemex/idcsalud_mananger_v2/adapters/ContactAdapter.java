@@ -177,6 +177,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
                     public void onSuccess() {
                         onLoadingFinishedWitSuccess(dialog, contact);
                         contacts.remove(contact);
+                        filteredContacts.remove(contact);
                         notifyDataSetChanged();
 
                         ((FavContactsActivity)context).showOrHideListView(getCount());
