@@ -252,10 +252,11 @@ public class StubWebService {
                 return ok(codes(200));
             }
             case "/EditarPosicionIndicador": {
+                // position is the 0-based place the app's grid moved the indicator to.
                 String key = key(need(q, "indicator_type"), need(q, "parent_id"), need(q, "indicator_id"));
                 int position = Integer.parseInt(need(q, "position"));
                 if (!a.favouriteIndicators.remove(key)) return ok(codes(404));
-                a.favouriteIndicators.add(Math.max(0, Math.min(position - 1, a.favouriteIndicators.size())), key);
+                a.favouriteIndicators.add(Math.max(0, Math.min(position, a.favouriteIndicators.size())), key);
                 return ok(codes(200));
             }
             case "/AlertasDelUsuario": {

@@ -630,7 +630,7 @@ public class FullIndicator extends Indicator implements Parcelable {
         postMap.put("indicator_type", getIndicatorType());
         postMap.put("parent_id", getParentId());
         postMap.put("indicator_id", getId());
-        postMap.put("position", (getPosition() + ""));
+        postMap.put("position", (position + ""));
 
         Services.createServiceToChangeIndicatorPosition().update(postMap, new HashMap<String, String>(), new Callback<List<GsonSimpleAnswer>>() {
             @Override
