@@ -8,7 +8,7 @@
  *      System.setProperty(Services.ENDPOINT_PROPERTY, server.baseUrl()); ... server.stop();
  * Accounts: directora / 1234 (favourites, alerts), invitado / 1234 (nothing: empty states).
  *
- * Conventions (see /work/shared/service-contract.md):
+ * Conventions (see ../shared/service-contract.md beside the repository):
  * - Every reply is a JSON array. Errors are [{"code":N}].
  * - Bad log in or bad refresh token: HTTP 200 [{"code":401}]. A refresh token stays valid until
  *   revokeRefreshTokens() (the app's two main-screen refreshes may both renew with the same one).
