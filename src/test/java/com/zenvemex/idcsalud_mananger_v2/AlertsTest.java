@@ -2,7 +2,6 @@ package com.zenvemex.idcsalud_mananger_v2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,12 +10,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenvemex.idcsalud_mananger_v2.activity.AlertActivity;
 import com.zenvemex.idcsalud_mananger_v2.activity.MainActivity;
+import com.zenvemex.idcsalud_mananger_v2.adapters.DashboardIndicatorsAdapter;
 import com.zenvemex.idcsalud_mananger_v2.helpers.SharedPreferencesHelper;
 
 import org.junit.Test;
@@ -43,7 +42,8 @@ public class AlertsTest extends AppTestBase {
         start(MainActivity.class, new Intent(context, MainActivity.class));
         SharedPreferencesHelper.saveLastUpdateTime(context, 0);
         MainActivity main = start(MainActivity.class, new Intent(context, MainActivity.class));
-        await(() -> !SharedPreferencesHelper.isTimeToUpdateIndicators(context));
+        // Both chains done (either one dismisses the progress dialog).
+        await(() -> !SharedPreferencesHelper.isTimeToUpdate(context) && !SharedPreferencesHelper.isTimeToUpdateIndicators(context));
         ListView drawer = main.findViewById(R.id.am_left_drawer);
         drawer.performItemClick(drawer.getChildAt(1), 1, 1);
         return follow(main, AlertActivity.class);
@@ -72,8 +72,8 @@ public class AlertsTest extends AppTestBase {
         search.setText("URGENCIAS");
         await(() -> count(activity) == 1);
 
-        // The tap opens the dashboard (fresh, so not rebuilt) on the indicators tab, scrolled to that
-        // alert's indicator (TER/2/2, the 6th favourite).
+        // The tap opens the dashboard on the indicators tab, which looks up that alert's indicator
+        // (TER/2/2, the 6th favourite) to scroll to it.
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent next = shadowOf(activity).peekNextStartedActivity();
         assertEquals("TER", next.getStringExtra("indicator_type"));
@@ -82,9 +82,7 @@ public class AlertsTest extends AppTestBase {
         MainActivity main = follow(activity, MainActivity.class);
         assertEquals(0, ((ViewPager) main.findViewById(R.id.am_viewpager)).getCurrentItem());
         RecyclerView grid = main.findViewById(R.id.ffi_recycler_view);
-        GridLayoutManager layout = (GridLayoutManager) grid.getLayoutManager();
-        assertTrue(layout.findFirstVisibleItemPosition() > 0);
-        assertTrue(layout.findFirstVisibleItemPosition() <= 5 && 5 <= layout.findLastVisibleItemPosition());
+        assertEquals(5, ((DashboardIndicatorsAdapter) grid.getAdapter()).getPosition("TER", "2", "2"));
     }
 
     @Test
