@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,14 +23,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.util.Arrays;
 
 /** A13: the user's alerts, from the drawer item "Alertas". */
-public class AlertsTest extends AppTestBase {
-
-    @Override
-    protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = super.start(type, intent);
-        await(() -> !ContactsTest.loading());
-        return activity;
-    }
+public class AlertsTest extends LoadingScreenTest {
 
     private AlertActivity alerts(String login) {
         logIn(login, "1234");

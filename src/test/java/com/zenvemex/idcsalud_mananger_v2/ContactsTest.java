@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -33,24 +32,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /** A11 and A12: all contacts, one hospital's contacts, and the favourite ones (drawer item "Mis contactos"). */
-public class ContactsTest extends AppTestBase {
+public class ContactsTest extends LoadingScreenTest {
 
     private MainActivity main;
-
-    /** Whether a progress dialog is showing: the harness's settle() can return before a slow reply. */
-    static boolean loading() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs())
-            if (dialog.isShowing() && dialog.findViewById(R.id.iv_animation) != null
-                    && dialog.findViewById(R.id.ed_message_text_view) == null) return true;
-        return false;
-    }
-
-    @Override
-    protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = super.start(type, intent);
-        await(() -> !loading());
-        return activity;
-    }
 
     private FavContactsActivity myContacts(String login) {
         logIn(login, "1234");

@@ -3,7 +3,6 @@ package com.zenvemex.idcsalud_mananger_v2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -19,14 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** A14: the glossary, from the drawer item "Glosario". */
-public class GlossaryTest extends AppTestBase {
-
-    @Override
-    protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = super.start(type, intent);
-        await(() -> !ContactsTest.loading());
-        return activity;
-    }
+public class GlossaryTest extends LoadingScreenTest {
 
     /** Each row's texts, joined: "name: description". */
     private static List<String> entries(GlossaryActivity activity) {
