@@ -3,6 +3,7 @@ package com.zenvemex.idcsalud_mananger_v2;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.Menu;
 import android.view.ViewGroup;
 import android.widget.*;
 
@@ -10,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenvemex.idcsalud_mananger_v2.activity.*;
+import com.zenvemex.idcsalud_mananger_v2.helpers.DimensionHelper;
 import com.zenvemex.idcsalud_mananger_v2.helpers.SharedPreferencesHelper;
 import com.zenvemex.idcsalud_mananger_v2.model.database.*;
 
@@ -57,7 +59,10 @@ public class MainScreenTest extends DashboardTestBase {
         assertEquals(2, count("/ListadoIDsIndicadores") + count("/ListadoTerritorios"));
         assertEquals(3, ((ViewGroup) main.findViewById(R.id.am_lay)).getChildCount());
 
-        assertTrue(((Toolbar) main.findViewById(R.id.am_toolbar)).getMenu().findItem(R.id.action_glossary).isVisible());
+        Menu menu = ((Toolbar) main.findViewById(R.id.am_toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.action_glossary).isVisible());
+        // Only phones handle the search item; a tablet's menu leaves it out.
+        assertEquals(!DimensionHelper.isTablet(main), menu.findItem(R.id.search_hospital) != null);
         shadowOf(main).clickMenuItem(R.id.action_glossary);
         follow(main, GlobalIndicatorsActivity.class);
     }
