@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stubs.webservice.StubWebService;
 
@@ -139,19 +140,45 @@ public abstract class AppTestBase {
     /** The visible texts under a view, depth first. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
+        for (View shown : shownViews(view)) {
+            if (shown instanceof TextView && ((TextView) shown).getText().length() > 0) {
+                out.add(((TextView) shown).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** The view and the views under it that are visible, depth first. */
+    protected static List<View> shownViews(View view) {
+        List<View> out = new ArrayList<>();
         collect(view, out);
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
+    private static void collect(View view, List<View> out) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
+        out.add(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
         }
+    }
+
+    /** The first view under root, depth first, that matches. */
+    protected static View find(View root, Predicate<View> test) {
+        if (test.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), test);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view under root, depth first, of the type. */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        return type.cast(find(root, type::isInstance));
     }
 
     protected static void sleep(long millis) {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -31,7 +30,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
-import java.util.function.Predicate;
 
 /** Runs each test on a phone and on a tablet, with helpers for cards, their popup and list rows. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -84,18 +82,6 @@ public abstract class IndicatorFlowTest extends AppTestBase {
             }
         }
         throw new AssertionError("no card " + name);
-    }
-
-    /** The first view under root, depth first, that matches. */
-    protected static View find(View root, Predicate<View> test) {
-        if (test.test(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), test);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The first view whose id name ends with the suffix (e.g. "_more"): the card layouts differ in prefix. */

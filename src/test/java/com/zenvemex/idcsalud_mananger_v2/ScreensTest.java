@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.IBinder;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenvemex.idcsalud_mananger_v2.activity.*;
@@ -94,7 +93,9 @@ public class ScreensTest extends AppTestBase {
     /** The screen shows badges of these ids, and each one's text contrasts 3:1 at least with its disc. */
     private static void assertBadgesRead(Activity activity, int... ids) {
         List<TextView> badges = new ArrayList<>();
-        collectBadges(activity.getWindow().getDecorView(), ids, badges);
+        for (View view : shownViews(activity.getWindow().getDecorView())) {
+            for (int id : ids) if (view.getId() == id) badges.add((TextView) view);
+        }
         assertFalse(activity.getClass().getSimpleName() + " shows no badge", badges.isEmpty());
         for (TextView badge : badges) {
             Bitmap disc = ((BitmapDrawable) badge.getBackground()).getBitmap();
@@ -102,14 +103,6 @@ public class ScreensTest extends AppTestBase {
             double back = luminance(disc.getPixel(disc.getWidth() / 2, disc.getHeight() / 2));
             double contrast = (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05);
             assertTrue(badge.getText() + ": " + contrast, contrast >= 3);
-        }
-    }
-
-    private static void collectBadges(View view, int[] ids, List<TextView> out) {
-        if (!view.isShown()) return;
-        for (int id : ids) if (view.getId() == id) out.add((TextView) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectBadges(((ViewGroup) view).getChildAt(i), ids, out);
         }
     }
 
