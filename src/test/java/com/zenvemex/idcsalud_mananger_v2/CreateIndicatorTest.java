@@ -2,9 +2,13 @@ package com.zenvemex.idcsalud_mananger_v2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -22,6 +26,7 @@ import com.zenvemex.idcsalud_mananger_v2.adapters.DashboardIndicatorsAdapter;
 import com.zenvemex.idcsalud_mananger_v2.model.database.Indicator;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -105,6 +110,53 @@ public class CreateIndicatorTest extends IndicatorFlowTest {
         List<String> favourites = favouritesAfterRefresh(picker);
         assertTrue(favourites.contains("CNT/102/4"));
         assertFalse(favourites.contains("CNT/101/4"));
+    }
+
+    @Test
+    public void regionAnswersInAnyOrderEndTheFlowOnceAndTellAFailure() {
+        // Two additions, the first answer a failure: one notice and one return to the main screen.
+        CreateNewIndicatorSelectRegionActivity picker = regionPicker(openCreate());
+        row(picker.findViewById(R.id.acnirl_list_view), "T2 - Sur").performClick();
+        row(picker.findViewById(R.id.acnirl_list_view), "T3 - Este").performClick();
+        MainActivity main = endsOnceWith(picker, "/IndicadorFavoritoTerritorio", R.string.to_fav_unsuccesfully);
+
+        // Two removals (T1 and the region added), likewise.
+        main.findViewById(R.id.ffi_new_indicator_btn).performClick();
+        picker = regionPicker(follow(main, CreateNewIndicatorActivity.class));
+        ListView list = picker.findViewById(R.id.acnirl_list_view);
+        for (String region : List.of("T1 - Norte", "T2 - Sur", "T3 - Este")) {
+            if (switchOf(list, region, R.id.rr_check_box).isChecked()) row(list, region).performClick();
+        }
+        endsOnceWith(picker, "/IndicadorFavoritoTerritorio", R.string.from_fav_unsuccesfully);
+    }
+
+    @Test
+    public void hospitalAnswersInAnyOrderEndTheFlowOnceAndTellAFailure() {
+        CreateNewIndicatorActivity create = openCreate();
+        byId(card(create.findViewById(R.id.acni_indicators_list), "Estancia media", null).itemView, "_select_hospital").performClick();
+        CreateNewIndicatorSelectHospitalActivity picker = follow(create, CreateNewIndicatorSelectHospitalActivity.class);
+        ExpandableListView list = picker.findViewById(R.id.acnihl_list_view);
+        list.expandGroup(1); // T1 - Norte
+        idle();
+        row(list, "Hospital San Rafael").performClick();
+        row(list, "Clínica Santa Elena").performClick();
+        endsOnceWith(picker, "/IndicadorFavoritoHospital", R.string.to_fav_unsuccesfully);
+    }
+
+    private CreateNewIndicatorSelectRegionActivity regionPicker(CreateNewIndicatorActivity create) {
+        byId(card(create.findViewById(R.id.acni_indicators_list), "Ocupación de camas", null).itemView, "_select_region").performClick();
+        return follow(create, CreateNewIndicatorSelectRegionActivity.class);
+    }
+
+    /** Fails the first request that the picker's OK sends: the flow still opens the main screen once, with the notice. */
+    private MainActivity endsOnceWith(Activity picker, String path, int notice) {
+        server.failNext(path, 500);
+        selectMenu(picker, R.id.search_ok);
+        Intent main = shadowOf(picker).getNextStartedActivity();
+        assertNotNull("the flow did not end", main);
+        assertNull("the main screen opened twice", shadowOf(picker).getNextStartedActivity());
+        assertEquals(context.getString(notice), ShadowToast.getTextOfLatestToast());
+        return start(MainActivity.class, main);
     }
 
     private CreateNewIndicatorActivity openCreate() {

@@ -126,6 +126,13 @@ public class FavIndicatorsTest extends DashboardTestBase {
         settle();
         assertEquals(2, count("/ListadoIndicadoresFavoritos"));
         assertTrue(texts(row(grid, 1)).contains("Consultas externas"));
+
+        // Resumed with a refresh under way, the grid keeps one touch helper: one drag, one move.
+        SharedPreferencesHelper.saveLastUpdateTime(context, 0);
+        controller.pause().stop().restart().start().resume();
+        long moves = count("/EditarPosicionIndicador");
+        drag(main.findViewById(R.id.ffi_recycler_view), 0, 1);
+        assertEquals(moves + 1, count("/EditarPosicionIndicador"));
     }
 
     @Test

@@ -63,7 +63,7 @@ public class HospitalDetailsTest extends AppTestBase {
 
         ShadowActivity shadow = shadowOf(details);
         details.findViewById(R.id.ah_hospital_address_btn).performClick();
-        assertEquals("http://maps.google.co.in/maps?q=Avenida de la Constitución 12, Burgos",
+        assertEquals("http://maps.google.co.in/maps?q=Avenida%20de%20la%20Constituci%C3%B3n%2012%2C%20Burgos",
                 shadow.getNextStartedActivity().getData().toString());
         details.findViewById(R.id.ah_hospital_email_btn).performClick();
         Intent mail = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

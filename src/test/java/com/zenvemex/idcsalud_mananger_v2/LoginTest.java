@@ -58,6 +58,7 @@ public class LoginTest extends AppTestBase {
         LoginActivity relaunched = launch();
         assertNull(relaunched.findViewById(R.id.am_user_name_et));
         follow(relaunched, MainActivity.class);
+        assertTrue("back would show the empty screen", relaunched.isFinishing());
 
         // Log out from the drawer header, then log in again: the tutorial is not shown twice.
         ListView drawer = main.findViewById(R.id.am_left_drawer);

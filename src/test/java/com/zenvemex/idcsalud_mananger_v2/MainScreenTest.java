@@ -83,6 +83,13 @@ public class MainScreenTest extends DashboardTestBase {
         assertEquals(3, count("/ListadoIDsIndicadores"));
         assertEquals(2, count("/AlertasDelUsuario"));
         assertNull(shownErrorText());
+
+        // A failed fetch of the favourites keeps the stored ones.
+        SharedPreferencesHelper.saveLastUpdateTime(context, 0);
+        server.failNext("/ListadoIndicadoresFavoritos", 500);
+        pauseAndResume();
+        assertEquals(context.getString(R.string.indefinite_error), shownErrorText());
+        assertEquals(8, items(main, R.id.ffi_recycler_view));
     }
 
     @Test

@@ -186,6 +186,42 @@ public class RegionsTest extends AppTestBase {
         assertEquals("Centro Médico Central", texts(detailsPane).get(0));
     }
 
+    @Test
+    public void tabletRegionWithoutHospitalsShowsAnEmptyListAndNoDetails() {
+        RuntimeEnvironment.setQualifiers("sw800dp-w1280dp-h800dp-land");
+        server.replyNext("/ListadoTerritorios", "[{\"id\":\"10\",\"name\":\"T10 - Islas\",\"number_of_hospitals\":0},"
+                + "{\"id\":\"2\",\"name\":\"T2 - Sur\",\"number_of_hospitals\":2},"
+                + "{\"id\":\"4\",\"name\":\"Servicios Centrales\",\"number_of_hospitals\":1},"
+                + "{\"id\":\"1\",\"name\":\"T1 - Norte\",\"number_of_hospitals\":4},"
+                + "{\"id\":\"3\",\"name\":\"T3 - Este\",\"number_of_hospitals\":1}]");
+        AllRegionsAndHospitalsActivity activity = openFromMainScreen(this, AllRegionsAndHospitalsActivity.class);
+        View hospitalsPane = activity.findViewById(R.id.aahir_hospitals_in_region_fragment_lay);
+        View detailsPane = activity.findViewById(R.id.aahir_hospital);
+        ListView regions = activity.findViewById(R.id.aahir_regions_fragment_lay).findViewById(R.id.aar_listview);
+
+        // Found by the search.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        shadowOf(activity).clickMenuItem(R.id.search_hospital);
+        EditText search = activity.findViewById(R.id.aarah_search);
+        search.setText("islas");
+        await(() -> regions.getAdapter().getCount() == 1);
+        settle();
+        assertEquals(0, ((ListView) hospitalsPane.findViewById(R.id.aar_listview)).getCount());
+        assertTrue(texts(detailsPane).isEmpty());
+        activity.findViewById(R.id.aarah_search_cancel).performClick();
+        await(() -> regions.getAdapter().getCount() == 5);
+        settle();
+        assertEquals("Centro Médico Central", texts(detailsPane).get(0));
+
+        // Tapped.
+        int islas = 0;
+        while (!texts(regions.getChildAt(islas)).contains("T10 - Islas (0)")) islas++;
+        regions.performItemClick(regions.getChildAt(islas), islas, islas);
+        settle();
+        assertEquals(0, ((ListView) hospitalsPane.findViewById(R.id.aar_listview)).getCount());
+        assertTrue(texts(detailsPane).isEmpty());
+    }
+
     /** Waits for the toast with this text (the service's answer has been handled then). */
     static void awaitToast(AppTestBase test, int text) {
         test.await(() -> test.context.getString(text).equals(ShadowToast.getTextOfLatestToast()));

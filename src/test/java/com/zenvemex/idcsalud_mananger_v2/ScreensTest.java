@@ -55,7 +55,7 @@ public class ScreensTest extends AppTestBase {
         MainActivity main = start(MainActivity.class, new Intent(context, MainActivity.class));
         assertTrue(DimensionHelper.isTablet(main) == tablet);
         assertBadgesRead(main, R.id.rin_region_logo, R.id.ria_region_logo, R.id.riw_region_logo, R.id.rip_region_logo);
-        open(LoginActivity.class, new Intent());
+        start(LoginActivity.class, new Intent(context, LoginActivity.class)); // logged in: on to the main screen, and done
         open(TutorialActivity.class, new Intent());
         open(AlertActivity.class, new Intent());
         assertBadgesRead(open(AllRegionsActivity.class, new Intent()), R.id.rr_region_short_name);

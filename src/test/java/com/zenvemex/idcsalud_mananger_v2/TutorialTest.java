@@ -46,6 +46,7 @@ public class TutorialTest extends AppTestBase {
 
         skip.performClick();
         follow(tutorial, MainActivity.class);
+        assertTrue("back would show the tutorial again", tutorial.isFinishing());
         // Seen once: the next launch goes straight to the main screen.
         launcher = start(LoginActivity.class, new Intent(context, LoginActivity.class));
         follow(launcher, MainActivity.class);

@@ -93,17 +93,20 @@ public class AllRegionsAndHospitalsActivity extends AppCompatActivity {
         binding.aahirHospitalsInRegionFragmentLay.setVisibility(View.VISIBLE);
         binding.aahirHospitalsInRegionFragmentLay.setVisibility(View.VISIBLE);
 
-        // Expects at least one hospital in the region, since get(0) on an empty list throws
-        // IndexOutOfBoundsException.
+        // A region without hospitals gets an empty list and no details pane.
         List<Hospital> hospitals = Hospital.selectAllHospitalsInRegion(this, region.getId());
+        Hospital firstHospital = hospitals.isEmpty() ? null : hospitals.get(0);
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
 
         // Both panes change in one transaction, so the list and the details switch together to the
         // region's first hospital.
-        inflateHospitalsFragment(ft, region, hospitals.get(0));
-        inflateHospitalDetailsFragment(ft, region, hospitals.get(0));
+        inflateHospitalsFragment(ft, region, firstHospital);
+        if (firstHospital != null)
+            inflateHospitalDetailsFragment(ft, region, firstHospital);
+        else if (fm.findFragmentById(R.id.aahir_hospital) != null)
+            ft.remove(fm.findFragmentById(R.id.aahir_hospital));
         ft.commit();
     }
 

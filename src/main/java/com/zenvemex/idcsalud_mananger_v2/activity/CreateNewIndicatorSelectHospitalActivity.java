@@ -42,6 +42,9 @@ public class CreateNewIndicatorSelectHospitalActivity extends AppCompatActivity 
 
     private List<Hospital> hospitalsToAdd;
     private List<Hospital> hospitalsToRemove;
+    // Responses still awaited in the current step, and whether any of them failed.
+    private int pendingRequests;
+    private boolean requestFailed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +111,7 @@ public class CreateNewIndicatorSelectHospitalActivity extends AppCompatActivity 
     /**
      * Removal step. With nothing to remove it goes straight to the add step. Otherwise it sends
      * one request per hospital whose CENTER indicator is stored locally, and hospitals without a
-     * stored entry send nothing.
+     * stored entry send nothing. The last response to arrive moves on.
      */
     private void deleteIndicator() {
         dialog = DialogHelpers.showProgressDialog(this);
@@ -117,33 +120,45 @@ public class CreateNewIndicatorSelectHospitalActivity extends AppCompatActivity 
             createIndicator();
             return;
         }
+        pendingRequests = 0;
+        requestFailed = false;
         for (Hospital hospital : hospitalsToRemove) {
             FullIndicator indicator = FullIndicator.selectIndicator(this,
                     IndicatorType.CENTER, indicatorId, hospital.getId());
 
             if (indicator != null) {
+                pendingRequests++;
                 indicator.sendUpdateFavouriteRequest(this, new UICallback() {
                     @Override
                     public void onSuccess() {
 
-                        // Only the callback for the last hospital in the list moves on to the add
-                        // step. Responses for earlier entries are ignored.
-                        if (hospitalsToRemove.indexOf(hospital) == hospitalsToRemove.size() - 1) {
-                            createIndicator();
+                        // The last response to arrive moves on to the add step, or ends the
+                        // sequence when a removal failed.
+                        if (--pendingRequests == 0) {
+                            if (requestFailed) {
+                                finishLoading();
+                                Toast.makeText(CreateNewIndicatorSelectHospitalActivity.this, R.string.from_fav_unsuccesfully, Toast.LENGTH_LONG).show();
+                            } else {
+                                createIndicator();
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure() {
-                        // A failure on the last entry ends the sequence here, so no additions are
-                        // sent.
-                        if (hospitalsToRemove.indexOf(hospital) == hospitalsToRemove.size() - 1) {
+                        // A failed removal ends the sequence once every response is in, so no
+                        // additions are sent.
+                        requestFailed = true;
+                        if (--pendingRequests == 0) {
                             finishLoading();
                             Toast.makeText(CreateNewIndicatorSelectHospitalActivity.this, R.string.from_fav_unsuccesfully, Toast.LENGTH_LONG).show();
                         }
                     }
                 });
             }
+        }
+        if (pendingRequests == 0) {
+            createIndicator();
         }
     }
 
@@ -159,6 +174,8 @@ public class CreateNewIndicatorSelectHospitalActivity extends AppCompatActivity 
         // indicatorId must name a stored MiniIndicator, because its fields are read below without
         // a null check.
         MiniIndicator indicator = MiniIndicator.selectIndicator(this, indicatorId);
+        pendingRequests = hospitalsToAdd.size();
+        requestFailed = false;
         for (Hospital hospital : hospitalsToAdd) {
             FullIndicator favouriteIndicator = new FullIndicator();
             favouriteIndicator.setIndicatorType(IndicatorType.CENTER.toString());
@@ -172,18 +189,21 @@ public class CreateNewIndicatorSelectHospitalActivity extends AppCompatActivity 
             favouriteIndicator.sendUpdateFavouriteRequest(this, new UICallback() {
                 @Override
                 public void onSuccess() {
-                    // As in the removal step, only the last hospital's response finishes the
-                    // sequence.
-                    if (hospitalsToAdd.indexOf(hospital) == hospitalsToAdd.size() - 1) {
+                    // As in the removal step, the last response to arrive finishes the
+                    // sequence, with the notice when an addition failed.
+                    if (--pendingRequests == 0) {
                         if (dialog.isShowing())
                             dialog.dismiss();
                         finishLoading();
+                        if (requestFailed)
+                            Toast.makeText(CreateNewIndicatorSelectHospitalActivity.this, R.string.to_fav_unsuccesfully, Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure() {
-                    if (hospitalsToAdd.indexOf(hospital) == hospitalsToAdd.size() - 1) {
+                    requestFailed = true;
+                    if (--pendingRequests == 0) {
                         finishLoading();
                         Toast.makeText(CreateNewIndicatorSelectHospitalActivity.this, R.string.to_fav_unsuccesfully, Toast.LENGTH_LONG).show();
                     }

@@ -42,6 +42,9 @@ public class CreateNewIndicatorSelectRegionActivity extends AppCompatActivity {
 
     private List<Region> regionsToAdd;
     private List<Region> regionsToRemove;
+    // Responses still awaited in the current step, and whether any of them failed.
+    private int pendingRequests;
+    private boolean requestFailed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +110,8 @@ public class CreateNewIndicatorSelectRegionActivity extends AppCompatActivity {
 
     /**
      * Removal step. With nothing to remove it goes straight to the add step. Regions whose
-     * TERRITORY indicator is not stored locally send no request.
+     * TERRITORY indicator is not stored locally send no request. The last response to arrive
+     * moves on.
      */
     private void deleteIndicator() {
         dialog = DialogHelpers.showProgressDialog(this);
@@ -115,30 +119,43 @@ public class CreateNewIndicatorSelectRegionActivity extends AppCompatActivity {
             createIndicator();
             return;
         }
+        pendingRequests = 0;
+        requestFailed = false;
         for (Region region : regionsToRemove) {
             FullIndicator indicator = FullIndicator.selectIndicator(this,
                     IndicatorType.TERRITORY, indicatorId, region.getId());
             if (indicator != null) {
+                pendingRequests++;
                 indicator.sendUpdateFavouriteRequest(this, new UICallback() {
                     @Override
                     public void onSuccess() {
-                        // Only the last region's callback moves on to the add step. Earlier
-                        // responses are ignored.
-                        if (regionsToRemove.indexOf(region) == regionsToRemove.size() - 1) {
-                            createIndicator();
+                        // The last response to arrive moves on to the add step, or ends the
+                        // sequence when a removal failed.
+                        if (--pendingRequests == 0) {
+                            if (requestFailed) {
+                                finishLoading();
+                                Toast.makeText(CreateNewIndicatorSelectRegionActivity.this, R.string.from_fav_unsuccesfully, Toast.LENGTH_LONG).show();
+                            } else {
+                                createIndicator();
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure() {
-                        // A failure on the last entry ends the sequence, so no additions are sent.
-                        if (regionsToRemove.indexOf(region) == regionsToRemove.size() - 1) {
+                        // A failed removal ends the sequence once every response is in, so no
+                        // additions are sent.
+                        requestFailed = true;
+                        if (--pendingRequests == 0) {
                             finishLoading();
                             Toast.makeText(CreateNewIndicatorSelectRegionActivity.this, R.string.from_fav_unsuccesfully, Toast.LENGTH_LONG).show();
                         }
                     }
                 });
             }
+        }
+        if (pendingRequests == 0) {
+            createIndicator();
         }
     }
 
@@ -154,6 +171,8 @@ public class CreateNewIndicatorSelectRegionActivity extends AppCompatActivity {
         // indicatorId must name a stored MiniIndicator, because its fields are read below without
         // a null check.
         MiniIndicator indicator = MiniIndicator.selectIndicator(this, indicatorId);
+        pendingRequests = regionsToAdd.size();
+        requestFailed = false;
         for (Region region : regionsToAdd) {
             FullIndicator favouriteIndicator = new FullIndicator();
             favouriteIndicator.setIndicatorType(IndicatorType.TERRITORY.toString());
@@ -167,15 +186,19 @@ public class CreateNewIndicatorSelectRegionActivity extends AppCompatActivity {
             favouriteIndicator.sendUpdateFavouriteRequest(this, new UICallback() {
                 @Override
                 public void onSuccess() {
-                    // Only the last region's response finishes the sequence.
-                    if (regionsToAdd.indexOf(region) == regionsToAdd.size() - 1) {
+                    // The last response to arrive finishes the sequence, with the notice when an
+                    // addition failed.
+                    if (--pendingRequests == 0) {
                         finishLoading();
+                        if (requestFailed)
+                            Toast.makeText(CreateNewIndicatorSelectRegionActivity.this, R.string.to_fav_unsuccesfully, Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure() {
-                    if (regionsToAdd.indexOf(region) == regionsToAdd.size() - 1) {
+                    requestFailed = true;
+                    if (--pendingRequests == 0) {
                         finishLoading();
                         Toast.makeText(CreateNewIndicatorSelectRegionActivity.this, R.string.to_fav_unsuccesfully, Toast.LENGTH_LONG).show();
                     }

@@ -45,7 +45,7 @@ public class LoginActivity extends AppCompatActivity {
         removeOldDataBaseIfNeeded();
         user = User.getInstance(LoginActivity.this);
         // This path returns before inflating the layout. binding stays null, so logIn and the
-        // keyboard listener are never set up here.
+        // keyboard listener are never set up here, and the screen finishes so back never shows it.
         if (user.isLogged()) {
             if (SharedPreferencesHelper.isTutorialSeen(this)) {
                 Intent intent = new Intent(LoginActivity.this, MainActivity.class);
@@ -54,6 +54,7 @@ public class LoginActivity extends AppCompatActivity {
                 Intent intent = new Intent(LoginActivity.this, TutorialActivity.class);
                 startActivity(intent);
             }
+            finish();
             return;
         }
 

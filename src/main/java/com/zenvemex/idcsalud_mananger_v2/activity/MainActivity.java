@@ -56,6 +56,7 @@ public class MainActivity extends AppCompatActivity {
     public int tabViewId;
     private List<Region> regions;
     private Dialog dialog;
+    private final ViewPager.OnPageChangeListener pageChangeListener = new FavouritesViewPagerOnPageChangeListener();
 
 
     @Override
@@ -115,8 +116,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // After the default handling, the whole task moves to the background.
+        // The whole task moves to the background and the dashboard stays alive.
         moveTaskToBack(true);
     }
 
@@ -186,7 +186,9 @@ public class MainActivity extends AppCompatActivity {
         MainFragmentPagerAdapter adapter = new MainFragmentPagerAdapter(this, getSupportFragmentManager());
 
         binding.amViewpager.setAdapter(adapter);
-        binding.amViewpager.addOnPageChangeListener(new FavouritesViewPagerOnPageChangeListener());
+        // One listener for every build, so page changes don't run it once per build.
+        binding.amViewpager.removeOnPageChangeListener(pageChangeListener);
+        binding.amViewpager.addOnPageChangeListener(pageChangeListener);
         // Replaces any previous indicator, so repeated builds don't stack them.
         addPagerIndicator();
         // Restores the page saved in onPause.
@@ -325,9 +327,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void loadFavouriteIndicators() {
-        // Runs before the favourite list is fetched.
-        FullIndicator.resetTable(this);
-
+        // The stored favourites are replaced only once the new list has arrived.
         FullIndicator.loadFavouriteList(this, new UICallback() {
             @Override
             public void onSuccess() {

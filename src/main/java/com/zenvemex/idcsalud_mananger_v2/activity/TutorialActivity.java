@@ -61,6 +61,7 @@ public class TutorialActivity extends AppCompatActivity {
         binding.tutorialSkipButton.setOnClickListener(view -> {
             SharedPreferencesHelper.saveTutorialSeen(this, true);
             startActivity(new Intent(this, MainActivity.class));
+            finish();
         });
 
         binding.tutorialNextButton.setOnClickListener(view -> {

@@ -119,14 +119,19 @@ public class AllRegionsFragment extends Fragment {
 				// begin transaction to inflate fragments
 				FragmentTransaction ft = AllRegionsFragment.this.getActivity().getSupportFragmentManager().beginTransaction();
 				RegionAdapter adapter = (RegionAdapter) AllRegionsFragment.this.binding.aarListview.getAdapter();
-				// Both panes open on the first hospital of the region. The region must have at
-				// least one hospital, or get(0) throws IndexOutOfBoundsException.
+				// Both panes open on the first hospital of the region. A region without hospitals
+				// gets an empty list and no details pane.
 				List<Hospital> hospitalsInReg = com.zenvemex.idcsalud_mananger_v2.model.database.Hospital
 								.selectAllHospitalsInRegion(AllRegionsFragment.this.getActivity(), adapter.getItem(position).getId());
+				Hospital firstHospital = hospitalsInReg.isEmpty() ? null : hospitalsInReg.get(0);
+				Fragment shownDetails = AllRegionsFragment.this.getActivity().getSupportFragmentManager().findFragmentById(R.id.aahir_hospital);
 				// inflate the AllHospitalsFragment inside the first cols lay
-				AllRegionsFragment.this.inflateAllHospitalFragment(ft, adapter.getItem(position), hospitalsInReg.get(0));
+				AllRegionsFragment.this.inflateAllHospitalFragment(ft, adapter.getItem(position), firstHospital);
 				// inflate the HospitalDetailsFragment for the selected Hospital
-				AllRegionsFragment.this.inflateHospitalDetailsFragment(ft, adapter.getItem(position), hospitalsInReg.get(0));
+				if (firstHospital != null)
+					AllRegionsFragment.this.inflateHospitalDetailsFragment(ft, adapter.getItem(position), firstHospital);
+				else if (shownDetails != null)
+					ft.remove(shownDetails);
 
 				// Both replacements go into one transaction, so the list pane and the detail pane
 				// change together.

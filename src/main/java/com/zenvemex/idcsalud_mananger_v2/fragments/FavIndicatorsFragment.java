@@ -38,6 +38,7 @@ public class FavIndicatorsFragment extends Fragment {
 
     private FragmentFavIndicatorsBinding binding;
     private DashboardIndicatorsAdapter adapter;
+    private ItemTouchHelper touchHelper;
     private List<Indicator> indicators;
 
     @Override
@@ -119,9 +120,10 @@ public class FavIndicatorsFragment extends Fragment {
         binding.ffiRecyclerView.setAdapter(adapter);
 
         // Connects drag gestures to the adapter so the order it holds can be changed and then
-        // saved in onStop.
+        // saved in onStop. The helper of an earlier resume is detached first.
+        if (touchHelper != null) touchHelper.attachToRecyclerView(null);
         ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(adapter);
-        ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
+        touchHelper = new ItemTouchHelper(callback);
         touchHelper.attachToRecyclerView(binding.ffiRecyclerView);
 
         // When the launching intent names an indicator, the grid scrolls to that indicator's

@@ -390,9 +390,9 @@ public class HospitalDetailsFragment extends Fragment{
                 addressBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The raw address is appended as the query of a map URL and opened with
-                        // ACTION_VIEW.
-                        String map = "http://maps.google.co.in/maps?q=" + hospital.getAddress();
+                        // The encoded address is appended as the query of a map URL and opened
+                        // with ACTION_VIEW.
+                        String map = "http://maps.google.co.in/maps?q=" + Uri.encode(hospital.getAddress());
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(map));
                         startActivity(i);
                     }
@@ -428,7 +428,7 @@ public class HospitalDetailsFragment extends Fragment{
                         // also goes into EXTRA_EMAIL.
                         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                                 "mailto",hospital.getEmail(), null));
-                        intent.putExtra(Intent.EXTRA_EMAIL, hospital.getEmail());
+                        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{hospital.getEmail()});
                         startActivity(Intent.createChooser(intent, "E-mail"));
                     }
                 });

@@ -157,6 +157,8 @@ public class FullIndicator extends Indicator implements Parcelable {
                     processError(gsonIndicatorList.get(0).code);
                 } else {
                     Log.e("IndicatorService", "success + " + gsonIndicatorList.size());
+                    // The new list replaces every stored indicator row.
+                    resetTable(activity);
                     loadBulkData(activity, gsonIndicatorList);
                     callback.onSuccess();
                 }
