@@ -151,6 +151,10 @@ public class ContactsTest extends LoadingScreenTest {
         await(() -> !loading());
         assertEquals(context.getString(R.string.to_fav_unsuccesfully), ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.add_contact_color, star(row));
+        server.replyNext("/ContactoFavorito", "[]"); // an empty answer, likewise
+        row.findViewById(R.id.rc_fav_icon).performClick();
+        await(() -> !loading());
+        assertEquals(R.drawable.add_contact_color, star(row));
         row.findViewById(R.id.rc_fav_icon).performClick();
         await(() -> !loading());
         assertTrue(lastRequest(), lastRequest().matches("POST /ContactoFavorito\\?.*contacto_id=2.*"));
@@ -215,6 +219,15 @@ public class ContactsTest extends LoadingScreenTest {
         assertEquals(2, count(two));
         assertEquals(Arrays.asList("M", "M", "Mario Gil", "Gerente - Norte", "900"), texts(row(two, 0)));
         assertEquals(Arrays.asList("M", "marta Gil", "Gerente - Norte", "900"), texts(row(two, 1)));
+
+        // Two phones at one centre are both kept, and two people of the same name stay apart.
+        server.replyNext("/ListadoContactos", "[{\"id\":\"8\",\"name\":\"Mario Gil\",\"phones\":[" + phone.substring(1, phone.length() - 1)
+                + ",{\"function\":\"Supervisor\",\"phone\":\"901\",\"center_id\":\"101\",\"center_name\":\"Norte\"}]},"
+                + "{\"id\":\"9\",\"name\":\"Mario Gil\",\"phones\":[{\"function\":\"Médico\",\"phone\":\"902\",\"center_id\":\"101\",\"center_name\":\"Norte\"}]}]");
+        ContactsActivity namesakes = allContacts(fav);
+        assertEquals(2, count(namesakes));
+        assertEquals(Arrays.asList("M", "M", "Mario Gil", "Gerente - Norte", "900", "Supervisor - Norte", "901"), texts(row(namesakes, 0)));
+        assertEquals(Arrays.asList("M", "Mario Gil", "Médico - Norte", "902"), texts(row(namesakes, 1)));
 
         server.replyNext("/ListadoContactos", "[]");
         ContactsActivity none = allContacts(fav);

@@ -76,6 +76,10 @@ public class CreateIndicatorTest extends IndicatorFlowTest {
         row(list, "T1 - Norte").performClick();
         row(list, "T2 - Sur").performClick();
         assertFalse(switchOf(list, "T1 - Norte", R.id.rr_check_box).isChecked());
+        // Shown again by a search, the region queued for removal stays off.
+        search(picker, R.id.acnirl_search_lay, R.id.acnirl_search, R.id.acnirl_search_cancel, "nor",
+                () -> list.getAdapter().getCount(), 1, 4);
+        assertFalse(switchOf(list, "T1 - Norte", R.id.rr_check_box).isChecked());
         selectMenu(picker, R.id.search_ok);
         // Removals first, then additions.
         assertEquals(List.of("indicador_id=3&territorio_id=1", "indicador_id=3&territorio_id=2"),
@@ -104,6 +108,11 @@ public class CreateIndicatorTest extends IndicatorFlowTest {
         int before = server.requests().size();
         row(list, "Hospital Universitario del Norte").performClick();
         row(list, "Hospital San Rafael").performClick();
+        // Shown again, the hospital queued for removal stays off.
+        list.collapseGroup(1);
+        list.expandGroup(1);
+        idle();
+        assertFalse(switchOf(list, "Hospital Universitario del Norte", R.id.rh_check_box).isChecked());
         selectMenu(picker, R.id.search_ok);
         assertEquals(List.of("hospital_id=101&indicador_id=4", "hospital_id=102&indicador_id=4"),
                 toggles("/IndicadorFavoritoHospital", before));

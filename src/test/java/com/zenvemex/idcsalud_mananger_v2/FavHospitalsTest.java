@@ -38,7 +38,7 @@ public class FavHospitalsTest extends DashboardTestBase {
         View norte = rowOf(list, "Hospital Universitario del Norte");
         assertEquals(List.of("Hospital Universitario del Norte", "Avenida de la Constitución 12, Burgos"), texts(norte));
 
-        assertEquals("http://maps.google.co.in/maps?q=Avenida de la Constitución 12, Burgos", tap(norte, R.id.rfh_location).getDataString());
+        assertEquals("http://maps.google.co.in/maps?q=Avenida%20de%20la%20Constituci%C3%B3n%2012%2C%20Burgos", tap(norte, R.id.rfh_location).getDataString());
         assertEquals("https://norte.hospitales.example", tap(norte, R.id.rfh_web).getDataString());
         Intent email = tap(norte, R.id.rfh_email).getParcelableExtra(Intent.EXTRA_INTENT); // in a chooser
         assertEquals(Intent.ACTION_SENDTO + " gerencia.norte@hospitales.example", email.getAction() + " " + email.getData().getSchemeSpecificPart());

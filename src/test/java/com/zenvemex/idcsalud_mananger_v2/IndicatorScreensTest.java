@@ -16,6 +16,8 @@ import com.github.mikephil.charting.utils.Utils;
 import com.zenvemex.idcsalud_mananger_v2.activity.CompareActivity;
 import com.zenvemex.idcsalud_mananger_v2.activity.GlobalIndicatorsActivity;
 import com.zenvemex.idcsalud_mananger_v2.activity.MainActivity;
+import com.zenvemex.idcsalud_mananger_v2.adapters.DashboardIndicatorsAdapter;
+import com.zenvemex.idcsalud_mananger_v2.adapters.indicator_view_pattern.IndicatorViewHolder;
 import com.zenvemex.idcsalud_mananger_v2.model.database.FullIndicator;
 
 import org.junit.Test;
@@ -86,6 +88,21 @@ public class IndicatorScreensTest extends IndicatorFlowTest {
         assertTrue(popupChecked(waiting, R.id.action_to_main));
         choose(waiting, R.id.action_compare);
         assertCompareOf(grid, "TER/1/5");
+
+        // A card bound for an indicator without an alert, then recycled for the alerted one, shows the alert's value.
+        DashboardIndicatorsAdapter adapter = (DashboardIndicatorsAdapter) grid.getAdapter();
+        int alerted = 0, plain = 0;
+        while (!adapter.getIndicators().get(alerted).getName().equals("Ocupación de camas")) alerted++;
+        while (plain == alerted || adapter.getItemViewType(plain) != adapter.getItemViewType(alerted)) plain++;
+        IndicatorViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(alerted));
+        adapter.bindViewHolder(holder, plain);
+        adapter.bindViewHolder(holder, alerted);
+        assertTrue(texts(holder.itemView).contains("80 %"));
+
+        // A reply without the availability key shows the indicator as unavailable.
+        server.replyNext("/ListadoIndicadoresTerritorio", "[{\"id\":\"1\",\"numeric_value\":\"61230\",\"parent_id\":\"1\",\"indicator_type\":\"TER\"}]");
+        grid = regionIndicators(main, "T1 - Norte");
+        assertTrue(texts(card(grid, "Consultas externas", "1").itemView).contains(noData("Consultas externas")));
 
         // A failed load shows the error dialog and an empty grid.
         server.failNext("/ListadoIndicadoresTerritorio", 500);

@@ -270,5 +270,12 @@ public class CreateNewIndicatorSelectHospitalActivity extends AppCompatActivity 
         return hospitalsToAdd.contains(hospital);
     }
 
+    /**
+     * True for a favourite hospital queued for removal in this session.
+     */
+    public boolean hasHospitalToRemove(Hospital hospital) {
+        return hospitalsToRemove.contains(hospital);
+    }
+
 
 }

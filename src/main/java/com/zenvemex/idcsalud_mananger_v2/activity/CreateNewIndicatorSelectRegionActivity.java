@@ -261,4 +261,11 @@ public class CreateNewIndicatorSelectRegionActivity extends AppCompatActivity {
         return regionsToAdd.contains(region);
     }
 
+    /**
+     * True for a favourite region queued for removal in this session.
+     */
+    public boolean hasRegionToRemove(Region region) {
+        return regionsToRemove.contains(region);
+    }
+
 }

@@ -256,6 +256,9 @@ public class DashboardIndicatorsAdapter extends RecyclerView.Adapter<IndicatorVi
                 notifyItemMoved(i, i - 1);
             }
         }
+        // The full list takes the new order too, as a filter that matched every item may be
+        // cleared later.
+        indicators = filteredIndicators;
         return true;
     }
 

@@ -79,7 +79,8 @@ public class FavouriteHospitalsAdapter extends RecyclerView.Adapter
 
                     @Override
                     public void onFailure() {
-
+                        // The request failed, so the hospital is still a favourite.
+                        hospital.setFavourite(true);
                     }
                 });
             }
@@ -162,6 +163,9 @@ public class FavouriteHospitalsAdapter extends RecyclerView.Adapter
                 notifyItemMoved(i, i - 1);
             }
         }
+        // The full list takes the new order too, as a filter that matched every item may be
+        // cleared later.
+        hospitals = filteredHospitals;
         return true;
     }
 

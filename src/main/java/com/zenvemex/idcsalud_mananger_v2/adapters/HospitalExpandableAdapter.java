@@ -175,9 +175,10 @@ public class HospitalExpandableAdapter extends BaseExpandableListAdapter impleme
         checkBox.setVisibility(View.VISIBLE);
 
         // The switch shows on if the activity already holds the hospital or the indicator is a
-        // favourite. Views are recycled, so it is set on every bind.
+        // favourite not queued for removal. Views are recycled, so it is set on every bind.
         if (indicator != null) {
-            checkBox.setChecked(((CreateNewIndicatorSelectHospitalActivity) context).hasHospital(hospital) || indicator.isFavourite());
+            checkBox.setChecked(((CreateNewIndicatorSelectHospitalActivity) context).hasHospital(hospital)
+                    || indicator.isFavourite() && !((CreateNewIndicatorSelectHospitalActivity) context).hasHospitalToRemove(hospital));
         } else {
             checkBox.setChecked(((CreateNewIndicatorSelectHospitalActivity) context).hasHospital(hospital));
         }

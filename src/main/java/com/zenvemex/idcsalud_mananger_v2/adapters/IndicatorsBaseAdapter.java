@@ -82,7 +82,8 @@ public class IndicatorsBaseAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        Indicator indicator = filteredIndicators.get(position);
+        // The row's first indicator, at the start of its slice.
+        Indicator indicator = filteredIndicators.get(position * colNum);
 
         if (indicator.isAvailable()) {
             if (indicator.isRepresentedByNumber()) {

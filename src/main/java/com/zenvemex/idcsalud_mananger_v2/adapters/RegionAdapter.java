@@ -106,8 +106,9 @@ public class RegionAdapter extends BaseAdapter implements Filterable {
 
 		if(indicator != null){
 			// A favourite indicator shows as checked even when the region is not in the activity's
-			// selection.
-			checkBox.setChecked(((CreateNewIndicatorSelectRegionActivity)context).hasRegion(region) || indicator.isFavourite());
+			// selection, unless the region is queued for removal.
+			checkBox.setChecked(((CreateNewIndicatorSelectRegionActivity)context).hasRegion(region)
+					|| indicator.isFavourite() && !((CreateNewIndicatorSelectRegionActivity)context).hasRegionToRemove(region));
 		}else{
 			checkBox.setChecked(((CreateNewIndicatorSelectRegionActivity)context).hasRegion(region));
 		}

@@ -108,7 +108,7 @@ public class HospitalsViewHolder extends RecyclerView.ViewHolder {
         locationBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String uri = "http://maps.google.co.in/maps?q=" + hospital.getAddress();
+                String uri = "http://maps.google.co.in/maps?q=" + Uri.encode(hospital.getAddress());
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                 activity.startActivity(intent);
             }
@@ -142,7 +142,7 @@ public class HospitalsViewHolder extends RecyclerView.ViewHolder {
                 public void onClick(View view) {
                     // SENDTO with a mailto URI limits the chooser to email apps.
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", hospital.getEmail(), null));
-                    intent.putExtra(Intent.EXTRA_EMAIL, hospital.getEmail());
+                    intent.putExtra(Intent.EXTRA_EMAIL, new String[]{hospital.getEmail()});
                     activity.startActivity(Intent.createChooser(intent, "E-mail"));
                 }
             });

@@ -312,6 +312,10 @@ public abstract class IndicatorViewHolder extends RecyclerView.ViewHolder implem
                 Alert alert = Alert.selectAlert(activity, indicator.getIndicatorType(), indicator.getId(), indicator.getParentId());
                 hospitalName.setText(alert.getBorderValue());
                 hospitalImage.setImageResource(R.drawable.alert_list);
+                // Shown again, as a recycled holder may have hidden them for an indicator without
+                // an alert.
+                hospitalName.setVisibility(View.VISIBLE);
+                hospitalImage.setVisibility(View.VISIBLE);
             } else {
                 hospitalImage.setVisibility(View.GONE);
                 hospitalName.setVisibility(View.GONE);

@@ -140,12 +140,15 @@ public class Contact {
 	}
 
 	/**
-	 * Writes one row per phone, keyed by contact id and center id. Unlike the caller, &= does not
-	 * short-circuit, so every phone is attempted even after a failure.
+	 * Writes one row per phone, keyed by contact id, center id and phone, in place of the
+	 * contact's stored rows. Unlike the caller, &= does not short-circuit, so every phone is
+	 * attempted even after a failure.
 	 */
 	private static boolean loadBulkData(SQLiteDatabase db,GsonContact contact){
 		
 		boolean all_ok=true;
+		// Phones no longer received go with the old rows.
+		db.delete(ContactsTable.TABLE_NAME.toString(), ContactsTable.COLUMN_ID.toString()+" = ?", new String[]{contact.getId()});
 		
 		for(GsonContact.GsonContactPhone phone:contact.getPhones()){
 			
@@ -163,14 +166,14 @@ public class Contact {
 			
 			// A row counts as present only when exactly one row matches; zero or several matches
 			// take the insert branch.
-			boolean itExits=isContactAlreadyInDatabase(db, contact.getId(), phone.getCenterId());
+			boolean itExits=isContactAlreadyInDatabase(db, contact.getId(), phone.getCenterId(), phone.getPhone());
 			
 			if(itExits){
 				all_ok&=db.update(
 						ContactsTable.TABLE_NAME.toString(), 
 						cv, 
-						String.format("%s = ? AND %s = ?", ContactsTable.COLUMN_ID.toString(),ContactsTable.COLUMN_CENTER_ID),
-						new String[]{contact.getId(),phone.getCenterId()}
+						String.format("%s = ? AND %s = ? AND %s = ?", ContactsTable.COLUMN_ID.toString(),ContactsTable.COLUMN_CENTER_ID,ContactsTable.COLUMN_PHONE),
+						new String[]{contact.getId(),phone.getCenterId(),phone.getPhone()}
 						)!=0;
 			}else{
 				
@@ -196,15 +199,15 @@ public class Contact {
 	
 		db.beginTransaction();
 		
-		// Sorting by name first keeps the rows of one contact next to each other, since they share
-		// the name. The grouping step merges only consecutive rows.
+		// Sorting by name and then id keeps the rows of one contact next to each other, even when
+		// two contacts share the name. The grouping step merges only consecutive rows.
 		Cursor cursor=db.query(ContactsTable.TABLE_NAME.toString(), 
 				listAllColumnsNames(), 
 				null, 
 				null, 
 				null, 
 				null, 
-				ContactsTable.COLUMN_NAME+", "+ContactsTable.COLUMN_FUNCTION+", "+ContactsTable.COLUMN_CENTER_NAME);
+				ContactsTable.COLUMN_NAME+", "+ContactsTable.COLUMN_ID+", "+ContactsTable.COLUMN_FUNCTION+", "+ContactsTable.COLUMN_CENTER_NAME);
 		
 		
 		List<Contact> items= transformCursorToContactList(cursor);
@@ -297,9 +300,9 @@ public class Contact {
 		};
 	}
 	
-	private static boolean isContactAlreadyInDatabase(SQLiteDatabase db, String id, String center){	
-		String query=String.format("SELECT * FROM %s WHERE %s = ? AND %s = ?", ContactsTable.TABLE_NAME.toString(),ContactsTable.COLUMN_ID.toString(),ContactsTable.COLUMN_CENTER_ID.toString());		
-		Cursor cursor=db.rawQuery(query, new String[]{id,center});		
+	private static boolean isContactAlreadyInDatabase(SQLiteDatabase db, String id, String center, String phone){	
+		String query=String.format("SELECT * FROM %s WHERE %s = ? AND %s = ? AND %s = ?", ContactsTable.TABLE_NAME.toString(),ContactsTable.COLUMN_ID.toString(),ContactsTable.COLUMN_CENTER_ID.toString(),ContactsTable.COLUMN_PHONE.toString());		
+		Cursor cursor=db.rawQuery(query, new String[]{id,center,phone});		
 		boolean result= cursor.getCount()==1;
 		cursor.close();
 		return result;
@@ -333,7 +336,7 @@ public class Contact {
 				args, 
 				null, 
 				null, 
-				ContactsTable.COLUMN_NAME+", "+ContactsTable.COLUMN_FUNCTION+", "+ContactsTable.COLUMN_CENTER_NAME);
+				ContactsTable.COLUMN_NAME+", "+ContactsTable.COLUMN_ID+", "+ContactsTable.COLUMN_FUNCTION+", "+ContactsTable.COLUMN_CENTER_NAME);
 		
 		
 		List<Contact> items= transformCursorToContactList(cursor);
@@ -366,7 +369,7 @@ public class Contact {
 				args, 
 				null, 
 				null, 
-				ContactsTable.COLUMN_NAME+", "+ContactsTable.COLUMN_FUNCTION+", "+ContactsTable.COLUMN_CENTER_NAME);
+				ContactsTable.COLUMN_NAME+", "+ContactsTable.COLUMN_ID+", "+ContactsTable.COLUMN_FUNCTION+", "+ContactsTable.COLUMN_CENTER_NAME);
 		
 		
 		List<Contact> items= transformCursorToContactList(cursor);
@@ -400,7 +403,8 @@ public class Contact {
 				if(list.size()>0 && list.get(0).getCode()==200 && updateFavoriteValue(context)){
 					callback.onSuccess();
 				}else{
-					processError(list.get(0).getCode());
+					// An empty answer is a failure too.
+					processError(list.size()>0 ? list.get(0).getCode() : 0);
 				}
 			}
 

@@ -40,8 +40,12 @@ public class GlossaryItem {
 				if(list.size()==1 && list.get(0).code!=null){
 					processError(list.get(0).code);
 				}else{
-					loadBulkData(context, list);
-					callback.onSuccess();
+					// A write that failed is reported, though the rest is kept.
+					if(loadBulkData(context, list)){
+						callback.onSuccess();
+					}else{
+						callback.onFailure();
+					}
 				}
 			}
 			

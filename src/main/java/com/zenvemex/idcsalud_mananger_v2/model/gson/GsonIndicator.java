@@ -84,8 +84,11 @@ public class GsonIndicator {
         return indicatorType;
     }
 
+    /**
+     * An indicator whose reply lacks the key counts as unavailable.
+     */
     public boolean isAvailable() {
-        return isAvailable;
+        return isAvailable != null && isAvailable;
     }
 
     public int getPosition() {
