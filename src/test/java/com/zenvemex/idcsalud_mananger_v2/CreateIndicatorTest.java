@@ -60,9 +60,7 @@ public class CreateIndicatorTest extends IndicatorFlowTest {
 
     @Test
     public void picksRegions() {
-        CreateNewIndicatorActivity create = openCreate();
-        byId(card(create.findViewById(R.id.acni_indicators_list), "Ocupación de camas", null).itemView, "_select_region").performClick();
-        CreateNewIndicatorSelectRegionActivity picker = follow(create, CreateNewIndicatorSelectRegionActivity.class);
+        CreateNewIndicatorSelectRegionActivity picker = regionPicker(openCreate());
         ListView list = picker.findViewById(R.id.acnirl_list_view);
         assertEquals(4, list.getAdapter().getCount());
         // On for the region that has it as a favourite.
@@ -91,9 +89,7 @@ public class CreateIndicatorTest extends IndicatorFlowTest {
 
     @Test
     public void picksHospitals() {
-        CreateNewIndicatorActivity create = openCreate();
-        byId(card(create.findViewById(R.id.acni_indicators_list), "Estancia media", null).itemView, "_select_hospital").performClick();
-        CreateNewIndicatorSelectHospitalActivity picker = follow(create, CreateNewIndicatorSelectHospitalActivity.class);
+        CreateNewIndicatorSelectHospitalActivity picker = hospitalPicker(openCreate());
         ExpandableListView list = picker.findViewById(R.id.acnihl_list_view);
         assertEquals(4, list.getExpandableListAdapter().getGroupCount());
         // A hospital's name finds its region.
@@ -141,9 +137,7 @@ public class CreateIndicatorTest extends IndicatorFlowTest {
 
     @Test
     public void hospitalAnswersInAnyOrderEndTheFlowOnceAndTellAFailure() {
-        CreateNewIndicatorActivity create = openCreate();
-        byId(card(create.findViewById(R.id.acni_indicators_list), "Estancia media", null).itemView, "_select_hospital").performClick();
-        CreateNewIndicatorSelectHospitalActivity picker = follow(create, CreateNewIndicatorSelectHospitalActivity.class);
+        CreateNewIndicatorSelectHospitalActivity picker = hospitalPicker(openCreate());
         ExpandableListView list = picker.findViewById(R.id.acnihl_list_view);
         list.expandGroup(1); // T1 - Norte
         idle();
@@ -155,6 +149,11 @@ public class CreateIndicatorTest extends IndicatorFlowTest {
     private CreateNewIndicatorSelectRegionActivity regionPicker(CreateNewIndicatorActivity create) {
         byId(card(create.findViewById(R.id.acni_indicators_list), "Ocupación de camas", null).itemView, "_select_region").performClick();
         return follow(create, CreateNewIndicatorSelectRegionActivity.class);
+    }
+
+    private CreateNewIndicatorSelectHospitalActivity hospitalPicker(CreateNewIndicatorActivity create) {
+        byId(card(create.findViewById(R.id.acni_indicators_list), "Estancia media", null).itemView, "_select_hospital").performClick();
+        return follow(create, CreateNewIndicatorSelectHospitalActivity.class);
     }
 
     /** Fails the first request that the picker's OK sends: the flow still opens the main screen once, with the notice. */

@@ -30,6 +30,13 @@ import java.util.List;
 
 /** A8: regions and their hospitals, opened from the favourite-hospitals button of the main screen. */
 public class RegionsTest extends AppTestBase {
+    /** The service's regions with two more that have no hospitals, T10 and T100. */
+    private static final String REGIONS_WITHOUT_HOSPITALS_TOO = "[{\"id\":\"10\",\"name\":\"T10 - Islas\",\"number_of_hospitals\":0},"
+            + "{\"id\":\"2\",\"name\":\"T2 - Sur\",\"number_of_hospitals\":2},"
+            + "{\"id\":\"100\",\"name\":\"T100 - Lejos\",\"number_of_hospitals\":0},"
+            + "{\"id\":\"4\",\"name\":\"Servicios Centrales\",\"number_of_hospitals\":1},"
+            + "{\"id\":\"1\",\"name\":\"T1 - Norte\",\"number_of_hospitals\":4},"
+            + "{\"id\":\"3\",\"name\":\"T3 - Este\",\"number_of_hospitals\":1}]";
 
     /**
      * Logs in, lets the main screen refresh and taps its favourite hospitals' button. The region
@@ -51,12 +58,7 @@ public class RegionsTest extends AppTestBase {
 
     @Test
     public void phoneRegionsInTheCodesOrderWithSearchMapAndIndicators() {
-        server.replyNext("/ListadoTerritorios", "[{\"id\":\"10\",\"name\":\"T10 - Islas\",\"number_of_hospitals\":0},"
-                + "{\"id\":\"2\",\"name\":\"T2 - Sur\",\"number_of_hospitals\":2},"
-                + "{\"id\":\"100\",\"name\":\"T100 - Lejos\",\"number_of_hospitals\":0},"
-                + "{\"id\":\"4\",\"name\":\"Servicios Centrales\",\"number_of_hospitals\":1},"
-                + "{\"id\":\"1\",\"name\":\"T1 - Norte\",\"number_of_hospitals\":4},"
-                + "{\"id\":\"3\",\"name\":\"T3 - Este\",\"number_of_hospitals\":1}]");
+        server.replyNext("/ListadoTerritorios", REGIONS_WITHOUT_HOSPITALS_TOO);
         AllRegionsActivity regions = openFromMainScreen(this, AllRegionsActivity.class);
         assertEquals("Centros", regions.getTitle().toString());
         ListView list = regions.findViewById(R.id.aar_listview);
@@ -189,11 +191,7 @@ public class RegionsTest extends AppTestBase {
     @Test
     public void tabletRegionWithoutHospitalsShowsAnEmptyListAndNoDetails() {
         RuntimeEnvironment.setQualifiers("sw800dp-w1280dp-h800dp-land");
-        server.replyNext("/ListadoTerritorios", "[{\"id\":\"10\",\"name\":\"T10 - Islas\",\"number_of_hospitals\":0},"
-                + "{\"id\":\"2\",\"name\":\"T2 - Sur\",\"number_of_hospitals\":2},"
-                + "{\"id\":\"4\",\"name\":\"Servicios Centrales\",\"number_of_hospitals\":1},"
-                + "{\"id\":\"1\",\"name\":\"T1 - Norte\",\"number_of_hospitals\":4},"
-                + "{\"id\":\"3\",\"name\":\"T3 - Este\",\"number_of_hospitals\":1}]");
+        server.replyNext("/ListadoTerritorios", REGIONS_WITHOUT_HOSPITALS_TOO);
         AllRegionsAndHospitalsActivity activity = openFromMainScreen(this, AllRegionsAndHospitalsActivity.class);
         View hospitalsPane = activity.findViewById(R.id.aahir_hospitals_in_region_fragment_lay);
         View detailsPane = activity.findViewById(R.id.aahir_hospital);

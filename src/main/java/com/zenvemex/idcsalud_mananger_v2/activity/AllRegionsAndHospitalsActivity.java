@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -99,14 +100,15 @@ public class AllRegionsAndHospitalsActivity extends AppCompatActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
+        Fragment shownDetails = fm.findFragmentById(R.id.aahir_hospital);
 
         // Both panes change in one transaction, so the list and the details switch together to the
         // region's first hospital.
         inflateHospitalsFragment(ft, region, firstHospital);
         if (firstHospital != null)
             inflateHospitalDetailsFragment(ft, region, firstHospital);
-        else if (fm.findFragmentById(R.id.aahir_hospital) != null)
-            ft.remove(fm.findFragmentById(R.id.aahir_hospital));
+        else if (shownDetails != null)
+            ft.remove(shownDetails);
         ft.commit();
     }
 
