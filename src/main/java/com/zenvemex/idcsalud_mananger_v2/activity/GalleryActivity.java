@@ -39,8 +39,8 @@ public class GalleryActivity extends Activity {
     private void setUpViewPager() {
         List<String> list = HospitalMedias.selectAllMediaForHospital(this, hospitalId);
 
-        ViewPager myPager = (ViewPager) findViewById(R.id.pager);
-        CirclePageIndicator titleIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
+        ViewPager myPager = findViewById(R.id.pager);
+        CirclePageIndicator titleIndicator = findViewById(R.id.indicator);
 
         myPager.setAdapter(new HospitalImageAdapter(this, hospitalId, list));
         // The indicator is bound only after the pager has its adapter, because CirclePageIndicator

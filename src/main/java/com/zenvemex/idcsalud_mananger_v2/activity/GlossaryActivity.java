@@ -68,7 +68,7 @@ public class GlossaryActivity extends AppCompatActivity {
         List<GlossaryItem> glossaryItems = GlossaryItem.selectAllGlossaryItems(GlossaryActivity.this);
         GlossaryAdapter adapter = new GlossaryAdapter(GlossaryActivity.this, glossaryItems);
         // Only valid after setContentView, since glossary_list lives in activity_glossary.
-        ListView listView = (ListView) findViewById(R.id.glossary_list);
+        ListView listView = findViewById(R.id.glossary_list);
 
         listView.setAdapter(adapter);
     }

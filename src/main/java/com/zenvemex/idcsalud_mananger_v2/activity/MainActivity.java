@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void prepareNavigationDrawer() {
         ActionBar actionbar = getSupportActionBar();
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.am_drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.am_drawer_layout);
 
         mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
                 R.string.drawer_open,
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
 
         //Create and prepare the header of the menu with user name
         View view = LayoutInflater.from(this).inflate(R.layout.header_swipe_menu, null);
-        TextView userName = (TextView) view.findViewById(R.id.hsm_user_name);
+        TextView userName = view.findViewById(R.id.hsm_user_name);
         userName.setText(User.getInstance(this).getName());
         view.findViewById(R.id.hsm_log_out).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity {
     private void addPagerIndicator() {
         LayoutInflater inflater = LayoutInflater.from(this);
 
-        ViewGroup amLay = (ViewGroup) findViewById(R.id.am_lay);
+        ViewGroup amLay = findViewById(R.id.am_lay);
         // am_lay keeps two children from its layout. A third is an indicator from an earlier
         // build.
         if (amLay.getChildCount() > 2) amLay.removeViewAt(2);
@@ -356,7 +356,7 @@ public class MainActivity extends AppCompatActivity {
         RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(-1, DimensionHelper.fromDpToPx(this, 40));
         indicatorParams.addRule(RelativeLayout.BELOW, R.id.am_toolbar);
         pagerView.setLayoutParams(indicatorParams);
-        TitlePageIndicator indicator = (TitlePageIndicator) pagerView.findViewById(R.id.titles);
+        TitlePageIndicator indicator = pagerView.findViewById(R.id.titles);
 
         // View.generateViewId exists only from API 17, so older versions use ViewHelper.
         if (Build.VERSION.SDK_INT < 17) {

@@ -78,7 +78,7 @@ public class HospitalAdapter extends BaseAdapter implements Filterable {
             view = View.inflate(context, R.layout.row_hospital_2, null);
         }
         final Hospital hospital = filteredHospitals.get(i);
-        final ImageView favCh = (ImageView) view.findViewById(R.id.rh2_fav_cb);
+        final ImageView favCh = view.findViewById(R.id.rh2_fav_cb);
         setUpInterface(view, hospital, favCh);
         setAddToFavouriteClickListener(hospital, favCh);
         setGoToHospitalIndicatorsClickForPhones(view, hospital);
@@ -90,7 +90,7 @@ public class HospitalAdapter extends BaseAdapter implements Filterable {
     private void setUpInterface(View view, Hospital hospital, ImageView favCh) {
         ((TextView) view.findViewById(R.id.hospitalNameTextView)).setText(hospital.getName());
         ((TextView) view.findViewById(R.id.hospitalAddressTextView)).setText(hospital.getAddress());
-        ImageView hospitalImage = (ImageView) view.findViewById(R.id.rh2_hospital_image);
+        ImageView hospitalImage = view.findViewById(R.id.rh2_hospital_image);
         loader.displayImage(hospital.getThumbnail(), hospitalImage, options);
         // The fav drawable marks a favourite and fav_blue marks a non-favourite; the toggle
         // listener uses the same mapping.
@@ -163,7 +163,7 @@ public class HospitalAdapter extends BaseAdapter implements Filterable {
         // The indicators button gets a listener only on phones. It opens the same activity with
         // "expand_panel" set to true.
         if (!DimensionHelper.isTablet(context)) {
-            ImageView indicatorBtn = (ImageView) view.findViewById(R.id.rh2_indicator_btn);
+            ImageView indicatorBtn = view.findViewById(R.id.rh2_indicator_btn);
             indicatorBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -156,108 +156,108 @@ public final class ActivityHospitalBinding implements ViewBinding {
     // looked up.
     missingId: {
       // Optional views are stored as found, null included, and leave id untouched.
-      ImageView ahBedImage = (ImageView) rootView.findViewById(R.id.ah_bed_image);
+      ImageView ahBedImage = rootView.findViewById(R.id.ah_bed_image);
 
-      CheckBox ahFavCb = (CheckBox) rootView.findViewById(R.id.ah_fav_cb);
+      CheckBox ahFavCb = rootView.findViewById(R.id.ah_fav_cb);
 
       id = R.id.ah_hospital_address;
-      TextView ahHospitalAddress = (TextView) rootView.findViewById(id);
+      TextView ahHospitalAddress = rootView.findViewById(id);
       if (ahHospitalAddress == null) {
         break missingId;
       }
 
       id = R.id.ah_hospital_address_btn;
-      ImageView ahHospitalAddressBtn = (ImageView) rootView.findViewById(id);
+      ImageView ahHospitalAddressBtn = rootView.findViewById(id);
       if (ahHospitalAddressBtn == null) {
         break missingId;
       }
 
       id = R.id.ah_hospital_email;
-      TextView ahHospitalEmail = (TextView) rootView.findViewById(id);
+      TextView ahHospitalEmail = rootView.findViewById(id);
       if (ahHospitalEmail == null) {
         break missingId;
       }
 
       id = R.id.ah_hospital_email_btn;
-      ImageView ahHospitalEmailBtn = (ImageView) rootView.findViewById(id);
+      ImageView ahHospitalEmailBtn = rootView.findViewById(id);
       if (ahHospitalEmailBtn == null) {
         break missingId;
       }
 
       id = R.id.ah_hospital_name;
-      TextView ahHospitalName = (TextView) rootView.findViewById(id);
+      TextView ahHospitalName = rootView.findViewById(id);
       if (ahHospitalName == null) {
         break missingId;
       }
 
       id = R.id.ah_hospital_phones;
-      TextView ahHospitalPhones = (TextView) rootView.findViewById(id);
+      TextView ahHospitalPhones = rootView.findViewById(id);
       if (ahHospitalPhones == null) {
         break missingId;
       }
 
       id = R.id.ah_hospital_phones_btn;
-      ImageView ahHospitalPhonesBtn = (ImageView) rootView.findViewById(id);
+      ImageView ahHospitalPhonesBtn = rootView.findViewById(id);
       if (ahHospitalPhonesBtn == null) {
         break missingId;
       }
 
       id = R.id.ah_hospital_web;
-      TextView ahHospitalWeb = (TextView) rootView.findViewById(id);
+      TextView ahHospitalWeb = rootView.findViewById(id);
       if (ahHospitalWeb == null) {
         break missingId;
       }
 
       id = R.id.ah_hospital_web_btn;
-      ImageView ahHospitalWebBtn = (ImageView) rootView.findViewById(id);
+      ImageView ahHospitalWebBtn = rootView.findViewById(id);
       if (ahHospitalWebBtn == null) {
         break missingId;
       }
 
       id = R.id.ah_pager;
-      ViewPager ahPager = (ViewPager) rootView.findViewById(id);
+      ViewPager ahPager = rootView.findViewById(id);
       if (ahPager == null) {
         break missingId;
       }
 
       id = R.id.ah_pager_indicator;
-      CirclePageIndicator ahPagerIndicator = (CirclePageIndicator) rootView.findViewById(id);
+      CirclePageIndicator ahPagerIndicator = rootView.findViewById(id);
       if (ahPagerIndicator == null) {
         break missingId;
       }
 
       id = R.id.ah_pager_replacement;
-      ImageView ahPagerReplacement = (ImageView) rootView.findViewById(id);
+      ImageView ahPagerReplacement = rootView.findViewById(id);
       if (ahPagerReplacement == null) {
         break missingId;
       }
 
       // These three are optional too, so a null here does not leave the block.
-      ImageView ahSurgeryImage = (ImageView) rootView.findViewById(R.id.ah_surgery_image);
+      ImageView ahSurgeryImage = rootView.findViewById(R.id.ah_surgery_image);
 
-      ImageView ahTechImage = (ImageView) rootView.findViewById(R.id.ah_tech_image);
+      ImageView ahTechImage = rootView.findViewById(R.id.ah_tech_image);
 
-      CardView fhdDetailsCardView = (CardView) rootView.findViewById(R.id.fhd_details_card_view);
+      CardView fhdDetailsCardView = rootView.findViewById(R.id.fhd_details_card_view);
 
       id = R.id.high_tec_count;
-      TextView highTecCount = (TextView) rootView.findViewById(id);
+      TextView highTecCount = rootView.findViewById(id);
       if (highTecCount == null) {
         break missingId;
       }
 
       id = R.id.surgeries_count;
-      TextView surgeriesCount = (TextView) rootView.findViewById(id);
+      TextView surgeriesCount = rootView.findViewById(id);
       if (surgeriesCount == null) {
         break missingId;
       }
 
       id = R.id.total_beds_count;
-      TextView totalBedsCount = (TextView) rootView.findViewById(id);
+      TextView totalBedsCount = rootView.findViewById(id);
       if (totalBedsCount == null) {
         break missingId;
       }
 
-      TextView totalBedsCountName = (TextView) rootView.findViewById(R.id.total_beds_count_name);
+      TextView totalBedsCountName = rootView.findViewById(R.id.total_beds_count_name);
 
       // The cast throws ClassCastException if rootView is not a RelativeLayout, for example a view
       // from another layout.

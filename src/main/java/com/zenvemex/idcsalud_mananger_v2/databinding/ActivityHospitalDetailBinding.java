@@ -56,7 +56,7 @@ public final class ActivityHospitalDetailBinding implements ViewBinding {
     int id;
 
     id = R.id.ah_toolbar;
-    Toolbar ahToolbar = (Toolbar) rootView.findViewById(id);
+    Toolbar ahToolbar = rootView.findViewById(id);
     if (ahToolbar == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -72,15 +72,15 @@ public final class ActivityHospitalIndicatorBinding implements ViewBinding {
   @NonNull
   public static ActivityHospitalIndicatorBinding bind(@NonNull View rootView) {
     // All child views are optional in this layout.
-    RecyclerView ahiGridView = (RecyclerView) rootView.findViewById(R.id.ahi_grid_view);
+    RecyclerView ahiGridView = rootView.findViewById(R.id.ahi_grid_view);
 
-    ListView ahiListView = (ListView) rootView.findViewById(R.id.ahi_list_view);
+    ListView ahiListView = rootView.findViewById(R.id.ahi_list_view);
 
-    RelativeLayout ahiMoreInfoLay = (RelativeLayout) rootView.findViewById(R.id.ahi_more_info_lay);
+    RelativeLayout ahiMoreInfoLay = rootView.findViewById(R.id.ahi_more_info_lay);
 
-    ImageView ahiUpImageOne = (ImageView) rootView.findViewById(R.id.ahi_up_image_one);
+    ImageView ahiUpImageOne = rootView.findViewById(R.id.ahi_up_image_one);
 
-    ImageView ahiUpImageTwo = (ImageView) rootView.findViewById(R.id.ahi_up_image_two);
+    ImageView ahiUpImageTwo = rootView.findViewById(R.id.ahi_up_image_two);
 
     // A missing child never makes bind fail. Only this cast can: it throws ClassCastException if
     // the root is not a LinearLayout.

@@ -61,13 +61,13 @@ public final class ActivityImageViewBinding implements ViewBinding {
     // because the block is left at the first null.
     missingId: {
       id = R.id.indicator;
-      CirclePageIndicator indicator = (CirclePageIndicator) rootView.findViewById(id);
+      CirclePageIndicator indicator = rootView.findViewById(id);
       if (indicator == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager pager = (ViewPager) rootView.findViewById(id);
+      ViewPager pager = rootView.findViewById(id);
       if (pager == null) {
         break missingId;
       }

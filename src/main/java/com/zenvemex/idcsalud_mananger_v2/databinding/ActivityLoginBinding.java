@@ -69,7 +69,7 @@ public final class ActivityLoginBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.am_logo;
-      ImageView amLogo = (ImageView) rootView.findViewById(id);
+      ImageView amLogo = rootView.findViewById(id);
       if (amLogo == null) {
         break missingId;
       }
@@ -79,13 +79,13 @@ public final class ActivityLoginBinding implements ViewBinding {
       RelativeLayout amRoot = (RelativeLayout) rootView;
 
       id = R.id.am_user_name_et;
-      EditText amUserNameEt = (EditText) rootView.findViewById(id);
+      EditText amUserNameEt = rootView.findViewById(id);
       if (amUserNameEt == null) {
         break missingId;
       }
 
       id = R.id.am_user_password_et;
-      EditText amUserPasswordEt = (EditText) rootView.findViewById(id);
+      EditText amUserPasswordEt = rootView.findViewById(id);
       if (amUserPasswordEt == null) {
         break missingId;
       }

@@ -92,40 +92,40 @@ public final class ActivityMainBinding implements ViewBinding {
       DrawerLayout amDrawerLayout = (DrawerLayout) rootView;
 
       id = R.id.am_lay;
-      RelativeLayout amLay = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout amLay = rootView.findViewById(id);
       if (amLay == null) {
         break missingId;
       }
 
       id = R.id.am_left_drawer;
-      ListView amLeftDrawer = (ListView) rootView.findViewById(id);
+      ListView amLeftDrawer = rootView.findViewById(id);
       if (amLeftDrawer == null) {
         break missingId;
       }
 
       id = R.id.am_toolbar;
-      Toolbar amToolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar amToolbar = rootView.findViewById(id);
       if (amToolbar == null) {
         break missingId;
       }
 
       id = R.id.am_viewpager;
-      ViewPager amViewpager = (ViewPager) rootView.findViewById(id);
+      ViewPager amViewpager = rootView.findViewById(id);
       if (amViewpager == null) {
         break missingId;
       }
 
       id = R.id.am_viewpager_lay;
-      LinearLayout amViewpagerLay = (LinearLayout) rootView.findViewById(id);
+      LinearLayout amViewpagerLay = rootView.findViewById(id);
       if (amViewpagerLay == null) {
         break missingId;
       }
 
-      // The cast to the app's ScrimInsetsFrameLayout throws ClassCastException if the layout puts
+      // Assigning to the app's ScrimInsetsFrameLayout throws ClassCastException if the layout puts
       // a different view type under this ID. That error is not reported as a missing view.
       id = R.id.scrimInsetsFrameLayout;
       ScrimInsetsFrameLayout scrimInsetsFrameLayout =
-          (ScrimInsetsFrameLayout) rootView.findViewById(id);
+          rootView.findViewById(id);
       if (scrimInsetsFrameLayout == null) {
         break missingId;
       }

@@ -56,7 +56,7 @@ public final class ActivityRegionIndicatorsBinding implements ViewBinding {
     int id;
 
     id = R.id.ari_grid_view;
-    RecyclerView ariGridView = (RecyclerView) rootView.findViewById(id);
+    RecyclerView ariGridView = rootView.findViewById(id);
     if (ariGridView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -83,13 +83,13 @@ public final class RowHospital2Binding implements ViewBinding {
     // id tracks the last lookup, so a break names the first required view that was not found.
     missingId: {
       id = R.id.hospitalAddressTextView;
-      TextView hospitalAddressTextView = (TextView) rootView.findViewById(id);
+      TextView hospitalAddressTextView = rootView.findViewById(id);
       if (hospitalAddressTextView == null) {
         break missingId;
       }
 
       id = R.id.hospitalNameTextView;
-      TextView hospitalNameTextView = (TextView) rootView.findViewById(id);
+      TextView hospitalNameTextView = rootView.findViewById(id);
       if (hospitalNameTextView == null) {
         break missingId;
       }
@@ -99,19 +99,19 @@ public final class RowHospital2Binding implements ViewBinding {
       RelativeLayout hospitalRelativeLayout = (RelativeLayout) rootView;
 
       id = R.id.rh2_fav_cb;
-      ImageView rh2FavCb = (ImageView) rootView.findViewById(id);
+      ImageView rh2FavCb = rootView.findViewById(id);
       if (rh2FavCb == null) {
         break missingId;
       }
 
       id = R.id.rh2_hospital_image;
-      ImageView rh2HospitalImage = (ImageView) rootView.findViewById(id);
+      ImageView rh2HospitalImage = rootView.findViewById(id);
       if (rh2HospitalImage == null) {
         break missingId;
       }
 
       // Optional view: may be absent in some layout variants
-      ImageView rh2IndicatorBtn = (ImageView) rootView.findViewById(R.id.rh2_indicator_btn);
+      ImageView rh2IndicatorBtn = rootView.findViewById(R.id.rh2_indicator_btn);
 
       return new RowHospital2Binding((RelativeLayout) rootView, hospitalAddressTextView,
           hospitalNameTextView, hospitalRelativeLayout, rh2FavCb, rh2HospitalImage,

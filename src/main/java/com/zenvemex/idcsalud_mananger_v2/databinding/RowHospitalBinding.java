@@ -78,31 +78,31 @@ public final class RowHospitalBinding implements ViewBinding {
     // missing view.
     missingId: {
       id = R.id.rh_check_box;
-      SwitchCompat rhCheckBox = (SwitchCompat) rootView.findViewById(id);
+      SwitchCompat rhCheckBox = rootView.findViewById(id);
       if (rhCheckBox == null) {
         break missingId;
       }
 
       id = R.id.rh_hospital_address;
-      TextView rhHospitalAddress = (TextView) rootView.findViewById(id);
+      TextView rhHospitalAddress = rootView.findViewById(id);
       if (rhHospitalAddress == null) {
         break missingId;
       }
 
       id = R.id.rh_hospital_name;
-      TextView rhHospitalName = (TextView) rootView.findViewById(id);
+      TextView rhHospitalName = rootView.findViewById(id);
       if (rhHospitalName == null) {
         break missingId;
       }
 
       id = R.id.rh_hospital_photo;
-      ImageView rhHospitalPhoto = (ImageView) rootView.findViewById(id);
+      ImageView rhHospitalPhoto = rootView.findViewById(id);
       if (rhHospitalPhoto == null) {
         break missingId;
       }
 
       id = R.id.rh_num_value;
-      TextView rhNumValue = (TextView) rootView.findViewById(id);
+      TextView rhNumValue = rootView.findViewById(id);
       if (rhNumValue == null) {
         break missingId;
       }

@@ -68,19 +68,19 @@ public final class RowHospitalIndicatorBinding implements ViewBinding {
     // to its name.
     missingId: {
       id = R.id.rhi_hospital_name;
-      TextView rhiHospitalName = (TextView) rootView.findViewById(id);
+      TextView rhiHospitalName = rootView.findViewById(id);
       if (rhiHospitalName == null) {
         break missingId;
       }
 
       id = R.id.rhi_hospital_photo;
-      ImageView rhiHospitalPhoto = (ImageView) rootView.findViewById(id);
+      ImageView rhiHospitalPhoto = rootView.findViewById(id);
       if (rhiHospitalPhoto == null) {
         break missingId;
       }
 
       id = R.id.rhi_num_value;
-      TextView rhiNumValue = (TextView) rootView.findViewById(id);
+      TextView rhiNumValue = rootView.findViewById(id);
       if (rhiNumValue == null) {
         break missingId;
       }

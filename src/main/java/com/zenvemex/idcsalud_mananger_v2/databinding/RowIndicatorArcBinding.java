@@ -131,61 +131,61 @@ public final class RowIndicatorArcBinding implements ViewBinding {
     // reordering changes which id is reported when several are missing.
     missingId: {
       id = R.id.ria_alert_img;
-      ImageView riaAlertImg = (ImageView) rootView.findViewById(id);
+      ImageView riaAlertImg = rootView.findViewById(id);
       if (riaAlertImg == null) {
         break missingId;
       }
 
       id = R.id.ria_buttons_lay;
-      LinearLayout riaButtonsLay = (LinearLayout) rootView.findViewById(id);
+      LinearLayout riaButtonsLay = rootView.findViewById(id);
       if (riaButtonsLay == null) {
         break missingId;
       }
 
       id = R.id.ria_hospital_logo;
-      ImageView riaHospitalLogo = (ImageView) rootView.findViewById(id);
+      ImageView riaHospitalLogo = rootView.findViewById(id);
       if (riaHospitalLogo == null) {
         break missingId;
       }
 
       id = R.id.ria_hospital_name;
-      TextView riaHospitalName = (TextView) rootView.findViewById(id);
+      TextView riaHospitalName = rootView.findViewById(id);
       if (riaHospitalName == null) {
         break missingId;
       }
 
       id = R.id.ria_info_lay;
-      RelativeLayout riaInfoLay = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout riaInfoLay = rootView.findViewById(id);
       if (riaInfoLay == null) {
         break missingId;
       }
 
       id = R.id.ria_more;
-      ImageView riaMore = (ImageView) rootView.findViewById(id);
+      ImageView riaMore = rootView.findViewById(id);
       if (riaMore == null) {
         break missingId;
       }
 
       id = R.id.ria_no_data_image;
-      ImageView riaNoDataImage = (ImageView) rootView.findViewById(id);
+      ImageView riaNoDataImage = rootView.findViewById(id);
       if (riaNoDataImage == null) {
         break missingId;
       }
 
       id = R.id.ria_no_data_text;
-      TextView riaNoDataText = (TextView) rootView.findViewById(id);
+      TextView riaNoDataText = rootView.findViewById(id);
       if (riaNoDataText == null) {
         break missingId;
       }
 
       id = R.id.ria_no_info_lay;
-      RelativeLayout riaNoInfoLay = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout riaNoInfoLay = rootView.findViewById(id);
       if (riaNoInfoLay == null) {
         break missingId;
       }
 
       id = R.id.ria_num_value;
-      TextView riaNumValue = (TextView) rootView.findViewById(id);
+      TextView riaNumValue = rootView.findViewById(id);
       if (riaNumValue == null) {
         break missingId;
       }
@@ -193,31 +193,31 @@ public final class RowIndicatorArcBinding implements ViewBinding {
       id = R.id.ria_num_value_arc;
       // A view with this id but another class throws ClassCastException here instead of the
       // missing-view error.
-      ArcProgress riaNumValueArc = (ArcProgress) rootView.findViewById(id);
+      ArcProgress riaNumValueArc = rootView.findViewById(id);
       if (riaNumValueArc == null) {
         break missingId;
       }
 
       id = R.id.ria_region_logo;
-      TextView riaRegionLogo = (TextView) rootView.findViewById(id);
+      TextView riaRegionLogo = rootView.findViewById(id);
       if (riaRegionLogo == null) {
         break missingId;
       }
 
       id = R.id.ria_select_group;
-      Button riaSelectGroup = (Button) rootView.findViewById(id);
+      Button riaSelectGroup = rootView.findViewById(id);
       if (riaSelectGroup == null) {
         break missingId;
       }
 
       id = R.id.ria_select_hospital;
-      Button riaSelectHospital = (Button) rootView.findViewById(id);
+      Button riaSelectHospital = rootView.findViewById(id);
       if (riaSelectHospital == null) {
         break missingId;
       }
 
       id = R.id.ria_select_region;
-      Button riaSelectRegion = (Button) rootView.findViewById(id);
+      Button riaSelectRegion = rootView.findViewById(id);
       if (riaSelectRegion == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class RowIndicatorArcMiniBinding implements ViewBinding {
       // The text view is checked before the arc, so if both are missing the text view's id is
       // reported.
       id = R.id.ria_num_value;
-      TextView riaNumValue = (TextView) rootView.findViewById(id);
+      TextView riaNumValue = rootView.findViewById(id);
       if (riaNumValue == null) {
         break missingId;
       }
 
       id = R.id.ria_num_value_arc;
-      ArcProgress riaNumValueArc = (ArcProgress) rootView.findViewById(id);
+      ArcProgress riaNumValueArc = rootView.findViewById(id);
       if (riaNumValueArc == null) {
         break missingId;
       }

@@ -140,61 +140,61 @@ public final class RowIndicatorNumberBinding implements ViewBinding {
     // the single error path below.
     missingId: {
       id = R.id.rin_alert_img;
-      ImageView rinAlertImg = (ImageView) rootView.findViewById(id);
+      ImageView rinAlertImg = rootView.findViewById(id);
       if (rinAlertImg == null) {
         break missingId;
       }
 
       id = R.id.rin_buttons_lay;
-      LinearLayout rinButtonsLay = (LinearLayout) rootView.findViewById(id);
+      LinearLayout rinButtonsLay = rootView.findViewById(id);
       if (rinButtonsLay == null) {
         break missingId;
       }
 
       id = R.id.rin_hospital_logo;
-      ImageView rinHospitalLogo = (ImageView) rootView.findViewById(id);
+      ImageView rinHospitalLogo = rootView.findViewById(id);
       if (rinHospitalLogo == null) {
         break missingId;
       }
 
       id = R.id.rin_hospital_name;
-      TextView rinHospitalName = (TextView) rootView.findViewById(id);
+      TextView rinHospitalName = rootView.findViewById(id);
       if (rinHospitalName == null) {
         break missingId;
       }
 
       id = R.id.rin_indicator_bkg;
-      ImageView rinIndicatorBkg = (ImageView) rootView.findViewById(id);
+      ImageView rinIndicatorBkg = rootView.findViewById(id);
       if (rinIndicatorBkg == null) {
         break missingId;
       }
 
       id = R.id.rin_info_lay;
-      RelativeLayout rinInfoLay = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout rinInfoLay = rootView.findViewById(id);
       if (rinInfoLay == null) {
         break missingId;
       }
 
       id = R.id.rin_more;
-      ImageView rinMore = (ImageView) rootView.findViewById(id);
+      ImageView rinMore = rootView.findViewById(id);
       if (rinMore == null) {
         break missingId;
       }
 
       id = R.id.rin_no_data_image;
-      ImageView rinNoDataImage = (ImageView) rootView.findViewById(id);
+      ImageView rinNoDataImage = rootView.findViewById(id);
       if (rinNoDataImage == null) {
         break missingId;
       }
 
       id = R.id.rin_no_data_text;
-      TextView rinNoDataText = (TextView) rootView.findViewById(id);
+      TextView rinNoDataText = rootView.findViewById(id);
       if (rinNoDataText == null) {
         break missingId;
       }
 
       id = R.id.rin_no_info_lay;
-      RelativeLayout rinNoInfoLay = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout rinNoInfoLay = rootView.findViewById(id);
       if (rinNoInfoLay == null) {
         break missingId;
       }
@@ -202,37 +202,37 @@ public final class RowIndicatorNumberBinding implements ViewBinding {
       id = R.id.rin_num_value;
       // A view with this id of a class other than FontFitTextView throws ClassCastException, not
       // the missing-view error.
-      FontFitTextView rinNumValue = (FontFitTextView) rootView.findViewById(id);
+      FontFitTextView rinNumValue = rootView.findViewById(id);
       if (rinNumValue == null) {
         break missingId;
       }
 
       id = R.id.rin_region_logo;
-      TextView rinRegionLogo = (TextView) rootView.findViewById(id);
+      TextView rinRegionLogo = rootView.findViewById(id);
       if (rinRegionLogo == null) {
         break missingId;
       }
 
       id = R.id.rin_select_group;
-      Button rinSelectGroup = (Button) rootView.findViewById(id);
+      Button rinSelectGroup = rootView.findViewById(id);
       if (rinSelectGroup == null) {
         break missingId;
       }
 
       id = R.id.rin_select_hospital;
-      Button rinSelectHospital = (Button) rootView.findViewById(id);
+      Button rinSelectHospital = rootView.findViewById(id);
       if (rinSelectHospital == null) {
         break missingId;
       }
 
       id = R.id.rin_select_region;
-      Button rinSelectRegion = (Button) rootView.findViewById(id);
+      Button rinSelectRegion = rootView.findViewById(id);
       if (rinSelectRegion == null) {
         break missingId;
       }
 
       id = R.id.rin_text_value;
-      TextView rinTextValue = (TextView) rootView.findViewById(id);
+      TextView rinTextValue = rootView.findViewById(id);
       if (rinTextValue == null) {
         break missingId;
       }

@@ -78,29 +78,29 @@ public class HospitalDetailsFragment extends Fragment{
 
         View rootView;
         rootView = inflater.inflate(R.layout.fragment_hospital_detail, container, false);
-        photoPager = (ViewPager) rootView.findViewById(R.id.ah_pager);
-        pagerIndicator = (CirclePageIndicator) rootView.findViewById(R.id.ah_pager_indicator);
-        hospitalName = (TextView) rootView.findViewById(R.id.ah_hospital_name);
-        hospitalEmail = (TextView) rootView.findViewById(R.id.ah_hospital_email);
-        hospitalAddress = (TextView) rootView.findViewById(R.id.ah_hospital_address);
-        addressBtn = (ImageView) rootView.findViewById(R.id.ah_hospital_address_btn);
-        emailBtn = (ImageView) rootView.findViewById(R.id.ah_hospital_email_btn);
-        webBtn = (ImageView) rootView.findViewById(R.id.ah_hospital_web_btn);
-        phoneBtn = (ImageView) rootView.findViewById(R.id.ah_hospital_phones_btn);
-        surgeriesCount = (TextView) rootView.findViewById(R.id.surgeries_count);
-        highTechCount = (TextView) rootView.findViewById(R.id.high_tec_count);
-        totalBedsCount = (TextView) rootView.findViewById(R.id.total_beds_count);
-        indicatorList = (ListView) rootView.findViewById(R.id.ahi_list_view);
-        indicatorGrid = (RecyclerView) rootView.findViewById(R.id.ahi_grid_view);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.fgd_progress_bar);
+        photoPager = rootView.findViewById(R.id.ah_pager);
+        pagerIndicator = rootView.findViewById(R.id.ah_pager_indicator);
+        hospitalName = rootView.findViewById(R.id.ah_hospital_name);
+        hospitalEmail = rootView.findViewById(R.id.ah_hospital_email);
+        hospitalAddress = rootView.findViewById(R.id.ah_hospital_address);
+        addressBtn = rootView.findViewById(R.id.ah_hospital_address_btn);
+        emailBtn = rootView.findViewById(R.id.ah_hospital_email_btn);
+        webBtn = rootView.findViewById(R.id.ah_hospital_web_btn);
+        phoneBtn = rootView.findViewById(R.id.ah_hospital_phones_btn);
+        surgeriesCount = rootView.findViewById(R.id.surgeries_count);
+        highTechCount = rootView.findViewById(R.id.high_tec_count);
+        totalBedsCount = rootView.findViewById(R.id.total_beds_count);
+        indicatorList = rootView.findViewById(R.id.ahi_list_view);
+        indicatorGrid = rootView.findViewById(R.id.ahi_grid_view);
+        progressBar = rootView.findViewById(R.id.fgd_progress_bar);
         // Only the layout variant with the sliding panel has the favourite checkbox and up
         // buttons. Elsewhere panel, favCb and the up buttons stay null, and later code checks for
         // that.
         if(rootView.findViewById(R.id.ahd_sliding_layout) instanceof SlidingUpPanelLayout){
-            panel = (SlidingUpPanelLayout) rootView.findViewById(R.id.ahd_sliding_layout);
-            favCb = (CheckBox) rootView.findViewById(R.id.ah_fav_cb);
-            firstUpButton = (ImageView) rootView.findViewById(R.id.ahi_up_image_one);
-            secondUpButton = (ImageView) rootView.findViewById(R.id.ahi_up_image_two);
+            panel = rootView.findViewById(R.id.ahd_sliding_layout);
+            favCb = rootView.findViewById(R.id.ah_fav_cb);
+            firstUpButton = rootView.findViewById(R.id.ahi_up_image_one);
+            secondUpButton = rootView.findViewById(R.id.ahi_up_image_two);
         }
 
         // The host activity's "hospital_id" intent extra takes precedence over the fragment
@@ -245,18 +245,18 @@ public class HospitalDetailsFragment extends Fragment{
         // addHeaderView attaches it below. The fields are overwritten, so every later fill targets
         // this header instead of rootView.
         View headerView = inflater.inflate(R.layout.activity_hospital, indicatorList,false);
-        photoPager = (ViewPager) headerView.findViewById(R.id.ah_pager);
-        pagerIndicator = (CirclePageIndicator) headerView.findViewById(R.id.ah_pager_indicator);
-        hospitalName = (TextView) headerView.findViewById(R.id.ah_hospital_name);
-        hospitalEmail = (TextView) headerView.findViewById(R.id.ah_hospital_email);
-        hospitalAddress = (TextView) headerView.findViewById(R.id.ah_hospital_address);
-        addressBtn = (ImageView) headerView.findViewById(R.id.ah_hospital_address_btn);
-        emailBtn = (ImageView) headerView.findViewById(R.id.ah_hospital_email_btn);
-        webBtn = (ImageView) headerView.findViewById(R.id.ah_hospital_web_btn);
-        phoneBtn = (ImageView) headerView.findViewById(R.id.ah_hospital_phones_btn);
-        surgeriesCount = (TextView) headerView.findViewById(R.id.surgeries_count);
-        highTechCount = (TextView) headerView.findViewById(R.id.high_tec_count);
-        totalBedsCount = (TextView) headerView.findViewById(R.id.total_beds_count);
+        photoPager = headerView.findViewById(R.id.ah_pager);
+        pagerIndicator = headerView.findViewById(R.id.ah_pager_indicator);
+        hospitalName = headerView.findViewById(R.id.ah_hospital_name);
+        hospitalEmail = headerView.findViewById(R.id.ah_hospital_email);
+        hospitalAddress = headerView.findViewById(R.id.ah_hospital_address);
+        addressBtn = headerView.findViewById(R.id.ah_hospital_address_btn);
+        emailBtn = headerView.findViewById(R.id.ah_hospital_email_btn);
+        webBtn = headerView.findViewById(R.id.ah_hospital_web_btn);
+        phoneBtn = headerView.findViewById(R.id.ah_hospital_phones_btn);
+        surgeriesCount = headerView.findViewById(R.id.surgeries_count);
+        highTechCount = headerView.findViewById(R.id.high_tec_count);
+        totalBedsCount = headerView.findViewById(R.id.total_beds_count);
 
         preparePhotosViewPager();
         prepareHospitalData();

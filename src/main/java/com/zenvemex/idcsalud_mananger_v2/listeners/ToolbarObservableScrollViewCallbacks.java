@@ -45,8 +45,8 @@ public class ToolbarObservableScrollViewCallbacks implements ObservableScrollVie
     public void onUpOrCancelMotionEvent(final ScrollState scrollState) {
         // The views are looked up on every drag end, so this keeps working if the activity swaps
         // its tab view.
-        Toolbar toolbar = (Toolbar)activity.findViewById(R.id.am_toolbar);
-        ViewPager viewPager = (ViewPager)activity.findViewById(R.id.am_viewpager);
+        Toolbar toolbar = activity.findViewById(R.id.am_toolbar);
+        ViewPager viewPager = activity.findViewById(R.id.am_viewpager);
         View tabLayout = activity.findViewById(activity.tabViewId);
         if (scrollState == ScrollState.UP) {
             // Hides only after scrolling past 105 dp, so a list near its top keeps its toolbar.

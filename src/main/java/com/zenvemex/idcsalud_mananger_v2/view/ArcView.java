@@ -27,7 +27,7 @@ public class ArcView extends IndicatorView {
         viewContent.setLayoutParams(layoutParams);
         viewContent.setBackgroundResource(indicator.getGraphicColor());
 
-        ArcProgress arcProgress = (ArcProgress) viewContent.findViewById(R.id.ria_num_value_arc);
+        ArcProgress arcProgress = viewContent.findViewById(R.id.ria_num_value_arc);
         // The arc shows the numeric value; the text representation goes after it as the suffix.
         arcProgress.setSuffixText(indicator.getValueRepresentation());
         arcProgress.setProgress(indicator.getNumericValue());
@@ -38,7 +38,7 @@ public class ArcView extends IndicatorView {
         arcProgress.setFinishedStrokeColor(ContextCompat.getColor(activity, R.color.white));
         arcProgress.setUnfinishedStrokeColor(ContextCompat.getColor(activity, R.color.white_transparent));
 
-        TextView valueName = (TextView) viewContent.findViewById(R.id.ria_num_value);
+        TextView valueName = viewContent.findViewById(R.id.ria_num_value);
         valueName.setText(indicator.getName());
 
         return viewContent;

@@ -26,8 +26,8 @@ public class NumberView extends IndicatorView{
 
         // Loaded from assets on every inflate; the font file must exist there.
         Typeface tf = Typeface.createFromAsset(activity.getAssets(), "Roboto-Light.ttf");
-        TextView text= (TextView) viewContent.findViewById(R.id.rin_num_value);
-        TextView valueName= (TextView) viewContent.findViewById(R.id.rin_text_value);
+        TextView text= viewContent.findViewById(R.id.rin_num_value);
+        TextView valueName= viewContent.findViewById(R.id.rin_text_value);
 
         text.setTypeface(tf);
         // Formatting is done by the charting library's Utils helper.

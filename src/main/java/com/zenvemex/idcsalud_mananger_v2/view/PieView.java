@@ -39,7 +39,7 @@ public class PieView extends IndicatorView {
         viewContent.setLayoutParams(layoutParams);
         viewContent.setBackgroundResource(indicator.getGraphicColor());
 
-        bedsPieChart = (PieChart) viewContent.findViewById(R.id.rip_beds_piechart);
+        bedsPieChart = viewContent.findViewById(R.id.rip_beds_piechart);
 
         // Colour resource ids are resolved later. The occupied slice is mainGreenLight and the
         // free slice is white.

@@ -29,10 +29,10 @@ public class WatchView extends IndicatorView {
 
         Typeface mLight = Typeface.createFromAsset(ctx.getAssets(), "Roboto-Light.ttf");
 
-        TextView timeValue = (TextView) indicatorView.findViewById(R.id.riw_time_value);
-        TextView textValue = (TextView) indicatorView.findViewById(R.id.riw_text_value);
-        TextView representationValue = (TextView) indicatorView.findViewById(R.id.riw_representation_value);
-        ProgressBar progressBar = (ProgressBar) indicatorView.findViewById(R.id.riw_progress_bar);
+        TextView timeValue = indicatorView.findViewById(R.id.riw_time_value);
+        TextView textValue = indicatorView.findViewById(R.id.riw_text_value);
+        TextView representationValue = indicatorView.findViewById(R.id.riw_representation_value);
+        ProgressBar progressBar = indicatorView.findViewById(R.id.riw_progress_bar);
 
         timeValue.setTypeface(mLight);
         // The cast truncates toward zero, so 7.9 shows as "7"; the bar below uses the same whole

@@ -5,10 +5,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -38,66 +34,66 @@ public class ArcViewHolder extends IndicatorViewHolder {
 	public ArcViewHolder(Activity context, FavIndicatorsFragment fragment, View mView){
 		super(context, fragment, mView);
 
-		moreButton = (ImageView) mView.findViewById(R.id.ria_more);
+		moreButton = mView.findViewById(R.id.ria_more);
 
-		hospitalName = (TextView) mView.findViewById(R.id.ria_hospital_name);
+		hospitalName = mView.findViewById(R.id.ria_hospital_name);
 
-		hospitalImage = (ImageView) mView.findViewById(R.id.ria_hospital_logo);
+		hospitalImage = mView.findViewById(R.id.ria_hospital_logo);
 
-		shortRegionName = (TextView) mView.findViewById(R.id.ria_region_logo);
+		shortRegionName = mView.findViewById(R.id.ria_region_logo);
 
-		alertImage = (ImageView) mView.findViewById(R.id.ria_alert_img);
+		alertImage = mView.findViewById(R.id.ria_alert_img);
 
-		butLay = (LinearLayout) mView.findViewById(R.id.ria_buttons_lay);
+		butLay = mView.findViewById(R.id.ria_buttons_lay);
 
-		chooseHospitalBtn = (Button) mView.findViewById(R.id.ria_select_hospital);
+		chooseHospitalBtn = mView.findViewById(R.id.ria_select_hospital);
 
-		chooseRegionBtn = (Button) mView.findViewById(R.id.ria_select_region);
+		chooseRegionBtn = mView.findViewById(R.id.ria_select_region);
 
-		chooseGroupBtn = (Button) mView.findViewById(R.id.ria_select_group);
+		chooseGroupBtn = mView.findViewById(R.id.ria_select_group);
 
-		dataLay = (RelativeLayout) mView.findViewById(R.id.ria_info_lay);
+		dataLay = mView.findViewById(R.id.ria_info_lay);
 
-		noDataLay = (RelativeLayout) mView.findViewById(R.id.ria_no_info_lay);
+		noDataLay = mView.findViewById(R.id.ria_no_info_lay);
 
-		noDataText = (TextView) mView.findViewById(R.id.ria_no_data_text);
+		noDataText = mView.findViewById(R.id.ria_no_data_text);
 
-		numValue = (ArcProgress) mView.findViewById(R.id.ria_num_value_arc);
+		numValue = mView.findViewById(R.id.ria_num_value_arc);
 
-		nameText = (TextView) mView.findViewById(R.id.ria_num_value);
+		nameText = mView.findViewById(R.id.ria_num_value);
 
 	}
 
 	public ArcViewHolder(Activity context, View mView){
 		super(context, mView);
 
-		moreButton = (ImageView) mView.findViewById(R.id.ria_more);
+		moreButton = mView.findViewById(R.id.ria_more);
 
-		hospitalName = (TextView) mView.findViewById(R.id.ria_hospital_name);
+		hospitalName = mView.findViewById(R.id.ria_hospital_name);
 
-		hospitalImage = (ImageView) mView.findViewById(R.id.ria_hospital_logo);
+		hospitalImage = mView.findViewById(R.id.ria_hospital_logo);
 
-		shortRegionName = (TextView) mView.findViewById(R.id.ria_region_logo);
+		shortRegionName = mView.findViewById(R.id.ria_region_logo);
 
-		alertImage = (ImageView) mView.findViewById(R.id.ria_alert_img);
+		alertImage = mView.findViewById(R.id.ria_alert_img);
 
-		butLay = (LinearLayout) mView.findViewById(R.id.ria_buttons_lay);
+		butLay = mView.findViewById(R.id.ria_buttons_lay);
 
-		chooseHospitalBtn = (Button) mView.findViewById(R.id.ria_select_hospital);
+		chooseHospitalBtn = mView.findViewById(R.id.ria_select_hospital);
 
-		chooseRegionBtn = (Button) mView.findViewById(R.id.ria_select_region);
+		chooseRegionBtn = mView.findViewById(R.id.ria_select_region);
 
-		chooseGroupBtn = (Button) mView.findViewById(R.id.ria_select_group);
+		chooseGroupBtn = mView.findViewById(R.id.ria_select_group);
 
-		dataLay = (RelativeLayout) mView.findViewById(R.id.ria_info_lay);
+		dataLay = mView.findViewById(R.id.ria_info_lay);
 
-		noDataLay = (RelativeLayout) mView.findViewById(R.id.ria_no_info_lay);
+		noDataLay = mView.findViewById(R.id.ria_no_info_lay);
 
-		noDataText = (TextView) mView.findViewById(R.id.ria_no_data_text);
+		noDataText = mView.findViewById(R.id.ria_no_data_text);
 
-		numValue = (ArcProgress) mView.findViewById(R.id.ria_num_value_arc);
+		numValue = mView.findViewById(R.id.ria_num_value_arc);
 
-		nameText = (TextView) mView.findViewById(R.id.ria_num_value);
+		nameText = mView.findViewById(R.id.ria_num_value);
 
 	}
 

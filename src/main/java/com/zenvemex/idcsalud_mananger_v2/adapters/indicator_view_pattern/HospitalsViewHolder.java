@@ -53,15 +53,15 @@ public class HospitalsViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.view = itemView;
         this.activity = activity;
-        hospitalImageView = (ImageView) itemView.findViewById(R.id.rfh_hospital_img);
-        hospitalName = (TextView) itemView.findViewById(R.id.rfh_hospital_name);
-        hospitalAddress = (TextView) itemView.findViewById(R.id.rfh_hospital_address);
-        favCb = (ImageView) itemView.findViewById(R.id.rfh_fav_cb);
-        contactsBtn = (ImageView) itemView.findViewById(R.id.rfh_contacts);
-        locationBtn = (ImageView) itemView.findViewById(R.id.rfh_location);
-        webBtn = (ImageView) itemView.findViewById(R.id.rfh_web);
-        emailBtn = (ImageView) itemView.findViewById(R.id.rfh_email);
-        moreInfoBtn = (ImageView) itemView.findViewById(R.id.rfh_more_info);
+        hospitalImageView = itemView.findViewById(R.id.rfh_hospital_img);
+        hospitalName = itemView.findViewById(R.id.rfh_hospital_name);
+        hospitalAddress = itemView.findViewById(R.id.rfh_hospital_address);
+        favCb = itemView.findViewById(R.id.rfh_fav_cb);
+        contactsBtn = itemView.findViewById(R.id.rfh_contacts);
+        locationBtn = itemView.findViewById(R.id.rfh_location);
+        webBtn = itemView.findViewById(R.id.rfh_web);
+        emailBtn = itemView.findViewById(R.id.rfh_email);
+        moreInfoBtn = itemView.findViewById(R.id.rfh_more_info);
         // Each holder gets its own loader and display options. Tablets use rounded options with
         // 24, phones use simple options.
         loader = ImageLoaderHelper.createImageLoader(activity);

@@ -3,10 +3,7 @@ package com.zenvemex.idcsalud_mananger_v2.adapters.indicator_view_pattern;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.utils.Utils;
@@ -27,23 +24,23 @@ public class NumberViewHolder extends IndicatorViewHolder {
 
     public NumberViewHolder(final Activity activity, View view) {
         super(activity, view);
-        moreButton = (ImageView) view.findViewById(R.id.rin_more);
-        hospitalImage = (ImageView) view.findViewById(R.id.rin_hospital_logo);
-        shortRegionName = (TextView) view.findViewById(R.id.rin_region_logo);
-        alertImage = (ImageView) view.findViewById(R.id.rin_alert_img);
-        hospitalName = (TextView) view.findViewById(R.id.rin_hospital_name);
-        butLay = (LinearLayout) view.findViewById(R.id.rin_buttons_lay);
-        chooseHospitalBtn = (Button) view.findViewById(R.id.rin_select_hospital);
-        chooseRegionBtn = (Button) view.findViewById(R.id.rin_select_region);
-        chooseGroupBtn = (Button) view.findViewById(R.id.rin_select_group);
-        dataLay = (RelativeLayout) view.findViewById(R.id.rin_info_lay);
-        noDataLay = (RelativeLayout) view.findViewById(R.id.rin_no_info_lay);
-        noDataText = (TextView) view.findViewById(R.id.rin_no_data_text);
-        numValue = (TextView) view.findViewById(R.id.rin_num_value);
+        moreButton = view.findViewById(R.id.rin_more);
+        hospitalImage = view.findViewById(R.id.rin_hospital_logo);
+        shortRegionName = view.findViewById(R.id.rin_region_logo);
+        alertImage = view.findViewById(R.id.rin_alert_img);
+        hospitalName = view.findViewById(R.id.rin_hospital_name);
+        butLay = view.findViewById(R.id.rin_buttons_lay);
+        chooseHospitalBtn = view.findViewById(R.id.rin_select_hospital);
+        chooseRegionBtn = view.findViewById(R.id.rin_select_region);
+        chooseGroupBtn = view.findViewById(R.id.rin_select_group);
+        dataLay = view.findViewById(R.id.rin_info_lay);
+        noDataLay = view.findViewById(R.id.rin_no_info_lay);
+        noDataText = view.findViewById(R.id.rin_no_data_text);
+        numValue = view.findViewById(R.id.rin_num_value);
         // The light font loaded by the base class is applied only to the number.
         numValue.setTypeface(font);
-        textValue = (TextView) view.findViewById(R.id.rin_text_value);
-        bkgImage = (ImageView) view.findViewById(R.id.rin_indicator_bkg);
+        textValue = view.findViewById(R.id.rin_text_value);
+        bkgImage = view.findViewById(R.id.rin_indicator_bkg);
     }
 
     /**
@@ -52,22 +49,22 @@ public class NumberViewHolder extends IndicatorViewHolder {
      */
     public NumberViewHolder(final Activity activity, FavIndicatorsFragment fragment, View view) {
         super(activity, fragment, view);
-        moreButton = (ImageView) view.findViewById(R.id.rin_more);
-        hospitalImage = (ImageView) view.findViewById(R.id.rin_hospital_logo);
-        shortRegionName = (TextView) view.findViewById(R.id.rin_region_logo);
-        alertImage = (ImageView) view.findViewById(R.id.rin_alert_img);
-        hospitalName = (TextView) view.findViewById(R.id.rin_hospital_name);
-        butLay = (LinearLayout) view.findViewById(R.id.rin_buttons_lay);
-        chooseHospitalBtn = (Button) view.findViewById(R.id.rin_select_hospital);
-        chooseRegionBtn = (Button) view.findViewById(R.id.rin_select_region);
-        chooseGroupBtn = (Button) view.findViewById(R.id.rin_select_group);
-        dataLay = (RelativeLayout) view.findViewById(R.id.rin_info_lay);
-        noDataLay = (RelativeLayout) view.findViewById(R.id.rin_no_info_lay);
-        noDataText = (TextView) view.findViewById(R.id.rin_no_data_text);
-        numValue = (TextView) view.findViewById(R.id.rin_num_value);
+        moreButton = view.findViewById(R.id.rin_more);
+        hospitalImage = view.findViewById(R.id.rin_hospital_logo);
+        shortRegionName = view.findViewById(R.id.rin_region_logo);
+        alertImage = view.findViewById(R.id.rin_alert_img);
+        hospitalName = view.findViewById(R.id.rin_hospital_name);
+        butLay = view.findViewById(R.id.rin_buttons_lay);
+        chooseHospitalBtn = view.findViewById(R.id.rin_select_hospital);
+        chooseRegionBtn = view.findViewById(R.id.rin_select_region);
+        chooseGroupBtn = view.findViewById(R.id.rin_select_group);
+        dataLay = view.findViewById(R.id.rin_info_lay);
+        noDataLay = view.findViewById(R.id.rin_no_info_lay);
+        noDataText = view.findViewById(R.id.rin_no_data_text);
+        numValue = view.findViewById(R.id.rin_num_value);
         numValue.setTypeface(font);
-        textValue = (TextView) view.findViewById(R.id.rin_text_value);
-        bkgImage = (ImageView) view.findViewById(R.id.rin_indicator_bkg);
+        textValue = view.findViewById(R.id.rin_text_value);
+        bkgImage = view.findViewById(R.id.rin_indicator_bkg);
     }
 
     @Override

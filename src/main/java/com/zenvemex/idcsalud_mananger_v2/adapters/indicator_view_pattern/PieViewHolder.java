@@ -3,11 +3,6 @@ package com.zenvemex.idcsalud_mananger_v2.adapters.indicator_view_pattern;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -37,19 +32,19 @@ public class PieViewHolder extends IndicatorViewHolder {
 
     public PieViewHolder(final Activity activity, final View v) {
         super(activity, v);
-        moreButton = (ImageView) v.findViewById(R.id.rip_more);
-        hospitalName = (TextView) v.findViewById(R.id.rip_hospital_name);
-        hospitalImage = (ImageView) v.findViewById(R.id.rip_hospital_logo);
-        shortRegionName = (TextView) v.findViewById(R.id.rip_region_logo);
-        alertImage = (ImageView) v.findViewById(R.id.rip_alert_img);
-        butLay = (LinearLayout) v.findViewById(R.id.rip_buttons_lay);
-        chooseHospitalBtn = (Button) v.findViewById(R.id.rip_select_hospital);
-        chooseRegionBtn = (Button) v.findViewById(R.id.rip_select_region);
-        chooseGroupBtn = (Button) v.findViewById(R.id.rip_select_group);
-        dataLay = (RelativeLayout) v.findViewById(R.id.rip_info_lay);
-        noDataLay = (RelativeLayout) v.findViewById(R.id.rip_no_info_lay);
-        noDataText = (TextView) v.findViewById(R.id.rip_no_data_text);
-        bedsPieChart = (PieChart) v.findViewById(R.id.rip_beds_piechart);
+        moreButton = v.findViewById(R.id.rip_more);
+        hospitalName = v.findViewById(R.id.rip_hospital_name);
+        hospitalImage = v.findViewById(R.id.rip_hospital_logo);
+        shortRegionName = v.findViewById(R.id.rip_region_logo);
+        alertImage = v.findViewById(R.id.rip_alert_img);
+        butLay = v.findViewById(R.id.rip_buttons_lay);
+        chooseHospitalBtn = v.findViewById(R.id.rip_select_hospital);
+        chooseRegionBtn = v.findViewById(R.id.rip_select_region);
+        chooseGroupBtn = v.findViewById(R.id.rip_select_group);
+        dataLay = v.findViewById(R.id.rip_info_lay);
+        noDataLay = v.findViewById(R.id.rip_no_info_lay);
+        noDataText = v.findViewById(R.id.rip_no_data_text);
+        bedsPieChart = v.findViewById(R.id.rip_beds_piechart);
     }
 
     /**
@@ -57,19 +52,19 @@ public class PieViewHolder extends IndicatorViewHolder {
      */
     public PieViewHolder(final Activity activity, final FavIndicatorsFragment fragment, final View v) {
         super(activity, fragment, v);
-        moreButton = (ImageView) v.findViewById(R.id.rip_more);
-        hospitalName = (TextView) v.findViewById(R.id.rip_hospital_name);
-        hospitalImage = (ImageView) v.findViewById(R.id.rip_hospital_logo);
-        shortRegionName = (TextView) v.findViewById(R.id.rip_region_logo);
-        alertImage = (ImageView) v.findViewById(R.id.rip_alert_img);
-        butLay = (LinearLayout) v.findViewById(R.id.rip_buttons_lay);
-        chooseHospitalBtn = (Button) v.findViewById(R.id.rip_select_hospital);
-        chooseRegionBtn = (Button) v.findViewById(R.id.rip_select_region);
-        chooseGroupBtn = (Button) v.findViewById(R.id.rip_select_group);
-        dataLay = (RelativeLayout) v.findViewById(R.id.rip_info_lay);
-        noDataLay = (RelativeLayout) v.findViewById(R.id.rip_no_info_lay);
-        noDataText = (TextView) v.findViewById(R.id.rip_no_data_text);
-        bedsPieChart = (PieChart) v.findViewById(R.id.rip_beds_piechart);
+        moreButton = v.findViewById(R.id.rip_more);
+        hospitalName = v.findViewById(R.id.rip_hospital_name);
+        hospitalImage = v.findViewById(R.id.rip_hospital_logo);
+        shortRegionName = v.findViewById(R.id.rip_region_logo);
+        alertImage = v.findViewById(R.id.rip_alert_img);
+        butLay = v.findViewById(R.id.rip_buttons_lay);
+        chooseHospitalBtn = v.findViewById(R.id.rip_select_hospital);
+        chooseRegionBtn = v.findViewById(R.id.rip_select_region);
+        chooseGroupBtn = v.findViewById(R.id.rip_select_group);
+        dataLay = v.findViewById(R.id.rip_info_lay);
+        noDataLay = v.findViewById(R.id.rip_no_info_lay);
+        noDataText = v.findViewById(R.id.rip_no_data_text);
+        bedsPieChart = v.findViewById(R.id.rip_beds_piechart);
     }
 
     /**

@@ -3,11 +3,8 @@ package com.zenvemex.idcsalud_mananger_v2.adapters.indicator_view_pattern;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -45,44 +42,44 @@ public class WatchViewHolder extends IndicatorViewHolder {
      */
     public WatchViewHolder(final Activity activity, final View v) {
         super(activity, v);
-        moreButton = (ImageView) v.findViewById(R.id.riw_more);
-        hospitalName = (TextView) v.findViewById(R.id.riw_hospital_name);
-        hospitalImage = (ImageView) v.findViewById(R.id.riw_hospital_logo);
-        alertImage = (ImageView) v.findViewById(R.id.riw_alert_img);
-        shortRegionName = (TextView) v.findViewById(R.id.riw_region_logo);
-        butLay = (LinearLayout) v.findViewById(R.id.riw_buttons_lay);
-        chooseHospitalBtn = (Button) v.findViewById(R.id.riw_select_hospital);
-        chooseRegionBtn = (Button) v.findViewById(R.id.riw_select_region);
-        chooseGroupBtn = (Button) v.findViewById(R.id.riw_select_group);
-        noDataText = (TextView) v.findViewById(R.id.riw_no_data_text);
-        progressBar = (ProgressBar) v.findViewById(R.id.riw_progress_bar);
-        watchArrowsImage = (ImageView) v.findViewById(R.id.riw_watch_arrows);
-        numValueTextView = (TextView) v.findViewById(R.id.riw_time_value);
-        textValue = (TextView) v.findViewById(R.id.riw_text_value);
-        valueRepresentation = (TextView) v.findViewById(R.id.riw_representation_value);
-        dataLay = (RelativeLayout) v.findViewById(R.id.riw_info_lay);
-        noDataLay = (RelativeLayout) v.findViewById(R.id.riw_no_info_lay);
+        moreButton = v.findViewById(R.id.riw_more);
+        hospitalName = v.findViewById(R.id.riw_hospital_name);
+        hospitalImage = v.findViewById(R.id.riw_hospital_logo);
+        alertImage = v.findViewById(R.id.riw_alert_img);
+        shortRegionName = v.findViewById(R.id.riw_region_logo);
+        butLay = v.findViewById(R.id.riw_buttons_lay);
+        chooseHospitalBtn = v.findViewById(R.id.riw_select_hospital);
+        chooseRegionBtn = v.findViewById(R.id.riw_select_region);
+        chooseGroupBtn = v.findViewById(R.id.riw_select_group);
+        noDataText = v.findViewById(R.id.riw_no_data_text);
+        progressBar = v.findViewById(R.id.riw_progress_bar);
+        watchArrowsImage = v.findViewById(R.id.riw_watch_arrows);
+        numValueTextView = v.findViewById(R.id.riw_time_value);
+        textValue = v.findViewById(R.id.riw_text_value);
+        valueRepresentation = v.findViewById(R.id.riw_representation_value);
+        dataLay = v.findViewById(R.id.riw_info_lay);
+        noDataLay = v.findViewById(R.id.riw_no_info_lay);
     }
 
     public WatchViewHolder(final Activity activity, final FavIndicatorsFragment fragment, final View v) {
         super(activity, fragment, v);
-        moreButton = (ImageView) v.findViewById(R.id.riw_more);
-        hospitalName = (TextView) v.findViewById(R.id.riw_hospital_name);
-        hospitalImage = (ImageView) v.findViewById(R.id.riw_hospital_logo);
-        alertImage = (ImageView) v.findViewById(R.id.riw_alert_img);
-        shortRegionName = (TextView) v.findViewById(R.id.riw_region_logo);
-        butLay = (LinearLayout) v.findViewById(R.id.riw_buttons_lay);
-        chooseHospitalBtn = (Button) v.findViewById(R.id.riw_select_hospital);
-        chooseRegionBtn = (Button) v.findViewById(R.id.riw_select_region);
-        chooseGroupBtn = (Button) v.findViewById(R.id.riw_select_group);
-        noDataText = (TextView) v.findViewById(R.id.riw_no_data_text);
-        watchArrowsImage = (ImageView) v.findViewById(R.id.riw_watch_arrows);
-        progressBar = (ProgressBar) v.findViewById(R.id.riw_progress_bar);
-        numValueTextView = (TextView) v.findViewById(R.id.riw_time_value);
-        textValue = (TextView) v.findViewById(R.id.riw_text_value);
-        valueRepresentation = (TextView) v.findViewById(R.id.riw_representation_value);
-        dataLay = (RelativeLayout) v.findViewById(R.id.riw_info_lay);
-        noDataLay = (RelativeLayout) v.findViewById(R.id.riw_no_info_lay);
+        moreButton = v.findViewById(R.id.riw_more);
+        hospitalName = v.findViewById(R.id.riw_hospital_name);
+        hospitalImage = v.findViewById(R.id.riw_hospital_logo);
+        alertImage = v.findViewById(R.id.riw_alert_img);
+        shortRegionName = v.findViewById(R.id.riw_region_logo);
+        butLay = v.findViewById(R.id.riw_buttons_lay);
+        chooseHospitalBtn = v.findViewById(R.id.riw_select_hospital);
+        chooseRegionBtn = v.findViewById(R.id.riw_select_region);
+        chooseGroupBtn = v.findViewById(R.id.riw_select_group);
+        noDataText = v.findViewById(R.id.riw_no_data_text);
+        watchArrowsImage = v.findViewById(R.id.riw_watch_arrows);
+        progressBar = v.findViewById(R.id.riw_progress_bar);
+        numValueTextView = v.findViewById(R.id.riw_time_value);
+        textValue = v.findViewById(R.id.riw_text_value);
+        valueRepresentation = v.findViewById(R.id.riw_representation_value);
+        dataLay = v.findViewById(R.id.riw_info_lay);
+        noDataLay = v.findViewById(R.id.riw_no_info_lay);
     }
 
     /**
