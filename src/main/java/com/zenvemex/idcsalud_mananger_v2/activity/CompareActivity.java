@@ -133,7 +133,7 @@ public class CompareActivity extends AppCompatActivity {
             if(actionBar != null)
                 actionBar.setDisplayHomeAsUpEnabled(true);
 
-            if(Build.VERSION.SDK_INT < 21) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 if (actionBar != null)
                     actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.mainPink)));
             }

@@ -18,6 +18,7 @@ import com.zenvemex.idcsalud_mananger_v2.helpers.DialogHelpers;
 import com.zenvemex.idcsalud_mananger_v2.helpers.DimensionHelper;
 import com.zenvemex.idcsalud_mananger_v2.helpers.SharedPreferencesHelper;
 import com.zenvemex.idcsalud_mananger_v2.helpers.UICallback;
+import com.zenvemex.idcsalud_mananger_v2.model.SQLiteManager;
 import com.zenvemex.idcsalud_mananger_v2.model.database.User;
 
 import java.io.File;
@@ -132,11 +133,11 @@ public class LoginActivity extends AppCompatActivity {
         File database;
         try {
             int version = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-            database = getApplicationContext().getDatabasePath("DBIDCSaludNurse");
+            database = getApplicationContext().getDatabasePath(SQLiteManager.OLD_DB_NAME);
             // Deletes "DBIDCSaludNurse" only for version code 27 or later. Once the file is gone,
             // exists() is false and this becomes a no-op.
             if(version >= 27 && database.exists()){
-                deleteDatabase("DBIDCSaludNurse");
+                deleteDatabase(SQLiteManager.OLD_DB_NAME);
             }
         } catch (PackageManager.NameNotFoundException e) {
             // Our own package is always installed, so this is only logged.

@@ -352,14 +352,14 @@ public class MainActivity extends AppCompatActivity {
         if (amLay.getChildCount() > 2) amLay.removeViewAt(2);
 
         View pagerView = inflater.inflate(R.layout.view_pager_indicator, null);
-        // -1 is MATCH_PARENT; the height is 40 dp, placed below the toolbar.
-        RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(-1, DimensionHelper.fromDpToPx(this, 40));
+        // The height is 40 dp, placed below the toolbar.
+        RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionHelper.fromDpToPx(this, 40));
         indicatorParams.addRule(RelativeLayout.BELOW, R.id.am_toolbar);
         pagerView.setLayoutParams(indicatorParams);
         TitlePageIndicator indicator = pagerView.findViewById(R.id.titles);
 
         // View.generateViewId exists only from API 17, so older versions use ViewHelper.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             tabViewId = ViewHelper.generateViewId();
         } else {
             tabViewId = View.generateViewId();

@@ -48,7 +48,7 @@ public class HospitalAdapter extends BaseAdapter implements Filterable {
         this.hospitals = hospitals;
         this.filteredHospitals = hospitals;
         loader = ImageLoaderHelper.createImageLoader(context);
-        options = ImageLoaderHelper.createSmallRoundedOptions(context, 6 * 4);
+        options = ImageLoaderHelper.createSmallRoundedOptions(context, 24);
         selectionNotifier = new SelectionChangeNotifier();
     }
 

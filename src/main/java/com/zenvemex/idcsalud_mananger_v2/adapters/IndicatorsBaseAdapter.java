@@ -98,9 +98,8 @@ public class IndicatorsBaseAdapter extends BaseAdapter {
         }
 
 
-        // -1 equals AdapterView.ITEM_VIEW_TYPE_IGNORE, used for unavailable indicators or ones
-        // with no known representation.
-        return -1;
+        // Unavailable indicators and ones with no known representation.
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override

@@ -64,7 +64,7 @@ public class DimensionHelper {
      */
     public static void changePositionOfExpandIndicator(Activity activity, ExpandableListView list, int offset) {
         if (!isTablet(activity)) {
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 //noinspection deprecation
                 list.setIndicatorBounds(countScreenWidth(activity) - fromDpToPx(activity, offset),
                         countScreenWidth(activity) - fromDpToPx(activity, 5));
@@ -73,7 +73,7 @@ public class DimensionHelper {
                         countScreenWidth(activity) - fromDpToPx(activity, 5));
             }
         } else {
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 //noinspection deprecation
                 list.setIndicatorBounds(countScreenWidth(activity) - fromDpToPx(activity, 290 + offset),
                         countScreenWidth(activity) - fromDpToPx(activity, 295));
