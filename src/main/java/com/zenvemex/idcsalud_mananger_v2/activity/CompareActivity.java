@@ -160,7 +160,7 @@ public class CompareActivity extends AppCompatActivity {
         binding.acMainWidget.addView(iv.inflateView(this, indicator));
 
         if(indicator.isFromHospital())
-            setTitle(Hospital.selectHospitalsById(this, indicator.getParentId()).getName());
+            setTitle(Hospital.selectHospitalById(this, indicator.getParentId()).getName());
         else if(indicator.isFromRegion())
             setTitle(Region.selectRegionById(this, indicator.getParentId()).getName());
         else setTitle(R.string.global);

@@ -139,7 +139,7 @@ public class FavouriteHospitalsAdapter extends RecyclerView.Adapter
     /**
      * Returns the displayed hospitals, in their current order.
      */
-    public List<Hospital> getIndicators() {
+    public List<Hospital> getHospitals() {
         return filteredHospitals;
     }
 

@@ -166,7 +166,7 @@ public class IndicatorExpandableAdapter extends BaseExpandableListAdapter {
 
         Indicator indicator = indicators.get(childPosition);
         // A child indicator's parent id is a hospital id, unlike the group's region id.
-        Hospital hospital = Hospital.selectHospitalsById(context, indicator.getParentId());
+        Hospital hospital = Hospital.selectHospitalById(context, indicator.getParentId());
 
         TextView regionName = view.findViewById(R.id.rhi_hospital_name);
         regionName.setText(hospital.getName());

@@ -94,7 +94,7 @@ public class FavHospitalListFragment extends Fragment {
 		FavouriteHospitalsAdapter adapter = (FavouriteHospitalsAdapter) binding.ffhListview.getAdapter();
 		// The adapter is null when the list was never prepared, and then nothing is saved.
 		if (adapter != null) {
-			List<Hospital> favouriteHospitals = adapter.getIndicators();
+			List<Hospital> favouriteHospitals = adapter.getHospitals();
 			for (int i = 0, size = favouriteHospitals.size(); i < size; i++) {
 				Hospital fh = favouriteHospitals.get(i);
 				if (fh.getPosition() != i + 1) {

@@ -31,7 +31,7 @@ public class FavHospitalsFragment extends Fragment {
         // One transaction replaces the list pane and, on tablets, the details pane, so both change
         // together when it commits.
         FragmentTransaction ftTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        Hospital hospital = Hospital.selectHospitalsById(getActivity(), currentHospitalId);
+        Hospital hospital = Hospital.selectHospitalById(getActivity(), currentHospitalId);
 
         inflateAllHospitalFragment(ftTransaction, hospital);
         inflateHospitalDetailsFragment(ftTransaction, hospital);

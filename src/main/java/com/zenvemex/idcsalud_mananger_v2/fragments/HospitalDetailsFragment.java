@@ -142,7 +142,7 @@ public class HospitalDetailsFragment extends Fragment{
             @Override
             public void onFailure() {
                 // Details are still rendered after a failed load, from whatever
-                // selectHospitalsById then returns, and the error alert follows.
+                // selectHospitalById then returns, and the error alert follows.
                 afterDataLoaded(id, inflater);
                 DialogHelpers.createErrorAlertWithOkButton(activity, R.string.indefinite_error).show();
             }
@@ -169,7 +169,7 @@ public class HospitalDetailsFragment extends Fragment{
         // prepareIndicators runs before the other two because on tablets it re-points the view
         // fields at a list header and fills them. The following calls then fill that same header
         // again.
-        hospital = Hospital.selectHospitalsById(activity, id);
+        hospital = Hospital.selectHospitalById(activity, id);
         prepareIndicators(inflater);
         preparePhotosViewPager();
         prepareHospitalData();

@@ -275,7 +275,7 @@ public abstract class IndicatorViewHolder extends RecyclerView.ViewHolder implem
                 // These three checks are not exclusive. If more than one flag is true, the last
                 // matching block decides the text and visibilities.
                 if (indicator.isFromHospital()) {
-                    Hospital hospital = Hospital.selectHospitalsById(activity, indicator.getParentId());
+                    Hospital hospital = Hospital.selectHospitalById(activity, indicator.getParentId());
                     // When no hospital row matches, name and logo keep their previous content, but
                     // the visibilities below are still switched.
                     if (hospital != null) {

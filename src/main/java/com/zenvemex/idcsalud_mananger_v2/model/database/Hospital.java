@@ -313,7 +313,7 @@ public class Hospital implements SelectionChangedObserver {
     /**
      * Returns null when no row has this id.
      */
-    public static Hospital selectHospitalsById(Context context, String id){
+    public static Hospital selectHospitalById(Context context, String id){
         SQLiteDatabase database = new SQLiteManager(context).getWritableDatabase();
         database.beginTransaction();
         Hospital ret = null;
