@@ -15,10 +15,10 @@ import com.zenvemex.idcsalud_mananger_v2.model.database.Region;
 
 public class SQLiteManager extends SQLiteOpenHelper {
 
+    private static final String DB_NAME = "com.zenvemex.idcsalud_manager";
     /**
      * Raising DB_VERSION triggers onUpgrade, which wipes every table.
      */
-    private static final String DB_NAME = "com.zenvemex.idcsalud_manager";
     private static final int DB_VERSION = 2;
     private static final String ENABLE_FOREIGN_KEYS = "PRAGMA foreign_keys=ON";
     public static final String OLD_DB_NAME = "DBIDCSaludNurse";

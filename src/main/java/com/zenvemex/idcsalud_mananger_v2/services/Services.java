@@ -71,7 +71,7 @@ public class Services {
     public interface UserLoginService {
         @POST("/login")
         public void update(@Body HashMap<String,String> hashMap,
-                           Callback<List<GsonUser>> userList);
+                           Callback<List<GsonUser>> callback);
     }
 
     public static UserLoginService createServiceToLoginUser() {
@@ -83,7 +83,7 @@ public class Services {
      */
     public interface RegionListService {
         @GET("/ListadoTerritorios")
-        public void update(@Query("token") String token, Callback<List<GsonRegion>> gsonRegion);
+        public void update(@Query("token") String token, Callback<List<GsonRegion>> callback);
     }
 
     public static RegionListService createServiceToLoadRegions() {
@@ -95,7 +95,7 @@ public class Services {
      */
     public interface RegionHospitalListService {
         @GET("/HospitalesTerritorio")
-        public void update(@QueryMap Map<String, String> options, Callback<List<GsonHospital>> gsonHospitals);
+        public void update(@QueryMap Map<String, String> options, Callback<List<GsonHospital>> callback);
     }
 
     public static RegionHospitalListService createServiceToLoadRegionHospitals() {
@@ -107,7 +107,7 @@ public class Services {
      */
     public interface IndicatorsPerRegionService {
         @GET("/ListadoIndicadoresTerritorio")
-        public void update(@QueryMap Map<String, String> options, Callback<List<GsonIndicator>> gsonIndicators);
+        public void update(@QueryMap Map<String, String> options, Callback<List<GsonIndicator>> callback);
     }
 
     public static IndicatorsPerRegionService createServiceToLoadIndicatorsPerRegion() {
@@ -117,7 +117,7 @@ public class Services {
 
     public interface IndicatorsPerHospitalService {
         @GET("/ListadoIndicadoresHospital")
-        public void update(@QueryMap Map<String, String> options, Callback<List<GsonIndicator>> gsonIndicators);
+        public void update(@QueryMap Map<String, String> options, Callback<List<GsonIndicator>> callback);
     }
 
     public static IndicatorsPerHospitalService createServiceToLoadIndicatorsPerHospital() {
@@ -129,7 +129,7 @@ public class Services {
      */
     public interface IndicatorsIdService {
         @GET("/ListadoIDsIndicadores")
-        public void update(@Query("token") String token, Callback<List<GsonMiniIndicator>> gsonMiniIndicators);
+        public void update(@Query("token") String token, Callback<List<GsonMiniIndicator>> callback);
     }
 
     public static IndicatorsIdService createServiceToLoadIndicatorsIds() {
@@ -141,7 +141,7 @@ public class Services {
      */
     public interface UpdateHospitalFavouriteValueService {
         @POST("/Favorito")
-        public void update(@QueryMap Map<String, String> options, @Body HashMap<String,String> hashMap, Callback<List<GsonSimpleAnswer>> simpleAnswer);
+        public void update(@QueryMap Map<String, String> options, @Body HashMap<String,String> hashMap, Callback<List<GsonSimpleAnswer>> callback);
     }
 
     public static UpdateHospitalFavouriteValueService createServiceToUpdateHospitalFavouriteValue() {
@@ -150,7 +150,7 @@ public class Services {
 
     public interface ContactsService {
         @GET("/ListadoContactos")
-        public void update(@Query("token") String token, Callback<List<GsonContact>> gsonContact);
+        public void update(@Query("token") String token, Callback<List<GsonContact>> callback);
     }
 
     public static ContactsService createServiceToLoadContacts() {
@@ -163,8 +163,8 @@ public class Services {
      */
     public interface UpdateContactFavouriteValueService {
         @POST("/ContactoFavorito")
-        public void update(@Query("token") String token, @Query("contacto_id") String newValue,
-                           @Body HashMap<String,String> hashMap, Callback<List<GsonSimpleAnswer>> simpleAnswer);
+        public void update(@Query("token") String token, @Query("contacto_id") String contactId,
+                           @Body HashMap<String,String> hashMap, Callback<List<GsonSimpleAnswer>> callback);
     }
 
     public static UpdateContactFavouriteValueService createServiceToUpdateContactFavouriteValue() {
@@ -173,7 +173,7 @@ public class Services {
 
     public interface GlossaryService {
         @GET("/Glosario")
-        public void update(@Query("token") String token, Callback<List<GsonGlossaryItem>> gsonGlossaryItems);
+        public void update(@Query("token") String token, Callback<List<GsonGlossaryItem>> callback);
     }
 
     public static GlossaryService createServiceToLoadGlossary() {
@@ -185,8 +185,8 @@ public class Services {
      */
     public interface HospitalDetailsService {
         @GET("/DetalleHospital")
-        public void update(@Query("token") String token, @Query("hospital_id") String newValue,
-                           Callback<List<GsonHospital>> gsonHospitals);
+        public void update(@Query("token") String token, @Query("hospital_id") String hospitalId,
+                           Callback<List<GsonHospital>> callback);
     }
 
     public static HospitalDetailsService createServiceToLoadHospitalDetails() {
@@ -200,7 +200,7 @@ public class Services {
     public interface UpdateHospitalIndicatorFavouriteValueService {
         @POST("/IndicadorFavoritoHospital")
         public void update(@QueryMap HashMap<String, String> options, @Body HashMap<String,String> hashMap,
-                           Callback<List<GsonSimpleAnswer>> gsonSimpleAnswers);
+                           Callback<List<GsonSimpleAnswer>> callback);
     }
 
     public static UpdateHospitalIndicatorFavouriteValueService createServiceToUpdateHospitalIndicatorFavouriteValue() {
@@ -210,7 +210,7 @@ public class Services {
     public interface UpdateRegionIndicatorFavouriteValueService {
         @POST("/IndicadorFavoritoTerritorio")
         public void update(@QueryMap HashMap<String, String> options, @Body HashMap<String,String> hashMap,
-                           Callback<List<GsonSimpleAnswer>> gsonSimpleAnswers);
+                           Callback<List<GsonSimpleAnswer>> callback);
     }
 
     public static UpdateRegionIndicatorFavouriteValueService createServiceToUpdateRegionIndicatorFavouriteValue() {
@@ -222,8 +222,8 @@ public class Services {
      */
     public interface UpdateGlobalIndicatorFavouriteValueService {
         @POST("/IndicadorFavoritoGrupo")
-        public void update(@QueryMap HashMap<String, String> hashMap, @Body HashMap<String,String> invalidHashMap,
-                           Callback<List<GsonSimpleAnswer>> gsonSimpleAnswers);
+        public void update(@QueryMap HashMap<String, String> options, @Body HashMap<String,String> body,
+                           Callback<List<GsonSimpleAnswer>> callback);
     }
 
     public static UpdateGlobalIndicatorFavouriteValueService createServiceToUpdateGlobalIndicatorFavouriteValue() {
@@ -232,7 +232,7 @@ public class Services {
 
     public interface GlobalIndicatorService {
         @GET("/ListadoIndicadoresGrupo")
-        public void update(@Query("token") String token, Callback<List<GsonIndicator>> gsonIndicators);
+        public void update(@Query("token") String token, Callback<List<GsonIndicator>> callback);
     }
 
     public static GlobalIndicatorService createServiceToLoadGlobalIndicators() {
@@ -241,7 +241,7 @@ public class Services {
 
     public interface FavouriteIndicatorsService {
         @GET("/ListadoIndicadoresFavoritos")
-        public void update(@Query("token") String token, Callback<List<GsonIndicator>> gsonIndicators);
+        public void update(@Query("token") String token, Callback<List<GsonIndicator>> callback);
     }
 
     public static FavouriteIndicatorsService createServiceToLoadFavouriteIndicators() {
@@ -250,7 +250,7 @@ public class Services {
 
     public interface AlertsService {
         @GET("/AlertasDelUsuario")
-        public void update(@Query("token") String token, Callback<List<GsonAlert>> gsonAlerts);
+        public void update(@Query("token") String token, Callback<List<GsonAlert>> callback);
     }
 
     public static AlertsService createServiceToLoadAlerts() {
@@ -264,8 +264,8 @@ public class Services {
     public interface SubscribeAlertsService {
         @POST("/SubscribirseAlertas")
         public void update(@Query("token") String token, @Query("indicador_id") String indicadorId,
-                           @Query("parent_id") String territoryId, @Query("indicador_type") String type,
-                           @Body HashMap<String, String> subscription, Callback<List<GsonSimpleAnswer>> gsonSimpleAnswers);
+                           @Query("parent_id") String parentId, @Query("indicador_type") String type,
+                           @Body HashMap<String, String> subscription, Callback<List<GsonSimpleAnswer>> callback);
     }
 
     public static SubscribeAlertsService createServiceToSubscribeForAlerts() {
@@ -277,8 +277,8 @@ public class Services {
      */
     public interface ChangeIndicatorPositionService {
         @POST("/EditarPosicionIndicador")
-        public void update(@QueryMap HashMap<String, String> hashMap, @Body HashMap<String,String> invalidHashMap,
-                           Callback<List<GsonSimpleAnswer>> gsonSimpleAnswers);
+        public void update(@QueryMap HashMap<String, String> options, @Body HashMap<String,String> body,
+                           Callback<List<GsonSimpleAnswer>> callback);
     }
 
     public static ChangeIndicatorPositionService createServiceToChangeIndicatorPosition() {

@@ -144,15 +144,15 @@ public class Alert {
         if (isAlertAlreadyInDatabase(writableDatabase, alert.getId())) {
             String whereClause = String.format("%s = ?", AlertTable.COLUMN_ID.toString());
             String[] whereArgs = new String[] { alert.getId() };
-            long x = writableDatabase.update(AlertTable.TABLE_NAME.toString(), values, whereClause, whereArgs);
-            if (x != 0) {
+            int updatedRows = writableDatabase.update(AlertTable.TABLE_NAME.toString(), values, whereClause, whereArgs);
+            if (updatedRows != 0) {
                 result = true;
             }
         }
         else {
             values.put(AlertTable.COLUMN_ID.toString(), alert.getId());
-            long y = writableDatabase.insert(AlertTable.TABLE_NAME.toString(), null, values);
-            if (y != -1) {
+            long rowId = writableDatabase.insert(AlertTable.TABLE_NAME.toString(), null, values);
+            if (rowId != -1) {
                 result = true;
             }
         }
@@ -163,8 +163,8 @@ public class Alert {
      * Returns an empty list when the table is empty. The cursor is fully read and closed before
      * the transaction ends.
      */
-    public static List<Alert> selectAllAlerts(Context activity) {
-        SQLiteManager manager = new SQLiteManager(activity);
+    public static List<Alert> selectAllAlerts(Context context) {
+        SQLiteManager manager = new SQLiteManager(context);
         SQLiteDatabase writableDatabase = manager.getWritableDatabase();
         writableDatabase.beginTransaction();
         String tableName = AlertTable.TABLE_NAME.toString();
@@ -182,8 +182,8 @@ public class Alert {
         return alerts;
     }
 
-    public static Alert selectAlert(Context activity, String alertTypeValue, String alertId, String alertParentId) {
-        SQLiteManager manager = new SQLiteManager(activity);
+    public static Alert selectAlert(Context context, String alertTypeValue, String alertId, String alertParentId) {
+        SQLiteManager manager = new SQLiteManager(context);
         SQLiteDatabase writableDatabase = manager.getWritableDatabase();
         writableDatabase.beginTransaction();
         String tableName = AlertTable.TABLE_NAME.toString();
@@ -215,8 +215,7 @@ public class Alert {
         ArrayList<Alert> alerts = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
-                Alert temp = transformCursorToAlert(cursor);
-                alerts.add(temp);
+                alerts.add(transformCursorToAlert(cursor));
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -239,7 +238,7 @@ public class Alert {
     }
 
     private static String[] listAllColumnsNames() {
-        String[] columns = new String[] {
+        return new String[] {
                 AlertTable.COLUMN_ID.toString(),
                 AlertTable.COLUMN_PARENT_ID.toString(),
                 AlertTable.COLUMN_PARENT_NAME.toString(),
@@ -248,17 +247,16 @@ public class Alert {
                 AlertTable.COLUMN_BORDER_VALUE.toString(),
                 AlertTable.COLUMN_MESSAGE.toString()
         };
-        return columns;
     }
 
     private static boolean isAlertAlreadyInDatabase(SQLiteDatabase writableDatabase, String id) {
         String sqlQuery = String.format("SELECT * FROM %s WHERE %s = ?", AlertTable.TABLE_NAME.toString(), AlertTable.COLUMN_ID.toString());
         String[] selectionArgs = new String[] { id };
         Cursor cursor = writableDatabase.rawQuery(sqlQuery, selectionArgs);
-        int c = cursor.getCount();
+        int rowCount = cursor.getCount();
         cursor.close();
         // Id is the primary key, so the count is only 0 or 1.
-        return c == 1;
+        return rowCount == 1;
     }
 
     // Getters and Setters

@@ -197,7 +197,7 @@ public class FullIndicator extends Indicator implements Parcelable {
         // allows at most one row per triple. Boolean flags are stored as INTEGER 0/1 and default
         // to 0.
         String createIndicatorTableTemplate = "CREATE TABLE %s (%s TEXT NOT NULL, %s TEXT, %s TEXT, %s TEXT, %s REAL, %s TEXT NOT NULL, %s INTEGER DEFAULT 0, %s TEXT NOT NULL, %s INTEGER DEFAULT 0, %s INTEGER DEFAULT 0, %s TEXT NOT NULL, %s INTEGER DEFAULT 0, PRIMARY KEY (%s, %s, %s));";
-        String createIndicatorTableCommand = String.format(
+        return String.format(
                 createIndicatorTableTemplate,
                 IndicatorTable.TABLE_NAME.toString(),
                 IndicatorTable.COLUMN_ID.toString(),
@@ -216,8 +216,6 @@ public class FullIndicator extends Indicator implements Parcelable {
                 IndicatorTable.COLUMN_PARENT_ID.toString(),
                 IndicatorTable.COLUMN_INDICATOR_TYPE.toString()
         );
-
-        return createIndicatorTableCommand;
     }
 
     /**
@@ -317,13 +315,13 @@ public class FullIndicator extends Indicator implements Parcelable {
                 values.put(IndicatorTable.COLUMN_PARENT_ID.toString(), indicator.getParentId());
                 values.put(IndicatorTable.COLUMN_INDICATOR_TYPE.toString(), indicator.getIndicatorType());
 
-                long id = database.insert(
+                long rowId = database.insert(
                         IndicatorTable.TABLE_NAME.toString(),
                         null,
                         values);
                 // SQLiteDatabase.insert returns -1 when the row could not be inserted, for example
                 // on a key conflict.
-                processed = (id != -1L);
+                processed = (rowId != -1L);
             }
         }
 
@@ -594,7 +592,7 @@ public class FullIndicator extends Indicator implements Parcelable {
             postMap.put("hospital_id", getParentId());
         }
 
-        Callback processCallback = new Callback<List<GsonSimpleAnswer>>() {
+        Callback<List<GsonSimpleAnswer>> processCallback = new Callback<List<GsonSimpleAnswer>>() {
             @Override
             public void success(List<GsonSimpleAnswer> gsonSimpleAnswers, Response response) {
                 Log.e("IndicatorService", "success");
@@ -625,8 +623,6 @@ public class FullIndicator extends Indicator implements Parcelable {
 
     @Override
     public void sendUpdatePositionRequest(final Context context, int position) {
-        User.getInstance(context);
-
         HashMap<String, String> postMap = new HashMap<String, String>();
         postMap.put("token", User.getInstance(context).getAccessToken());
         postMap.put("indicator_type", getIndicatorType());

@@ -102,14 +102,14 @@ public class GlossaryItem {
 		
 		for(int i=0;i<list.size();i++){
 			
-			GsonGlossaryItem indicator=list.get(i);
+			GsonGlossaryItem item=list.get(i);
 			
 			// The name is recorded even when the short-circuit below skips the write, so skipped
 			// items keep their stored rows.
-			itemsIdentifiers[i]=indicator.getName();
+			itemsIdentifiers[i]=item.getName();
 			
 			// once an item fails, the remaining ones are not written
-			all_ok=all_ok && loadBulkData(db, indicator);
+			all_ok=all_ok && loadBulkData(db, item);
 			
 		}
 		
@@ -135,23 +135,23 @@ public class GlossaryItem {
 	 * Only the description is updated; the name is added to the values only on insert. A name
 	 * repeated in the list ends up with its last description.
 	 */
-	private static boolean loadBulkData(SQLiteDatabase db,GsonGlossaryItem indicator){
+	private static boolean loadBulkData(SQLiteDatabase db,GsonGlossaryItem item){
 		
 		boolean all_ok;
 		
 		ContentValues cv=new ContentValues();
 		
-		cv.put(GlossaryItemTable.COLUMN_DESCRIPTION.toString(), indicator.getDescription());	
+		cv.put(GlossaryItemTable.COLUMN_DESCRIPTION.toString(), item.getDescription());	
 				
-		if(isIndicatorAlreadyInDatabase(db, indicator.getName())){
+		if(isItemAlreadyInDatabase(db, item.getName())){
 			all_ok=db.update(
 					GlossaryItemTable.TABLE_NAME.toString(), 
 					cv, 
 					String.format("%s = ?", GlossaryItemTable.COLUMN_NAME.toString()),
-					new String[]{indicator.getName()}
+					new String[]{item.getName()}
 					)!=0;
 		}else{
-			cv.put(GlossaryItemTable.COLUMN_NAME.toString(), indicator.getName());
+			cv.put(GlossaryItemTable.COLUMN_NAME.toString(), item.getName());
 			all_ok=db.insert(
 					GlossaryItemTable.TABLE_NAME.toString(), 
 					null,
@@ -163,7 +163,7 @@ public class GlossaryItem {
 		
 	}
 
-	private static boolean isIndicatorAlreadyInDatabase(SQLiteDatabase db, String name){	
+	private static boolean isItemAlreadyInDatabase(SQLiteDatabase db, String name){	
 		String query=String.format("SELECT * FROM %s WHERE %s = ?", GlossaryItemTable.TABLE_NAME.toString(),GlossaryItemTable.COLUMN_NAME.toString());		
 		Cursor cursor=db.rawQuery(query, new String[]{name});		
 		// The primary key allows at most one row, so a count of 1 means the name is present.

@@ -12,7 +12,6 @@ import com.zenvemex.idcsalud_mananger_v2.R;
 import com.zenvemex.idcsalud_mananger_v2.helpers.UICallback;
 import com.zenvemex.idcsalud_mananger_v2.model.SQLiteManager;
 import com.zenvemex.idcsalud_mananger_v2.model.database_columns_names.HospitalTable;
-import com.zenvemex.idcsalud_mananger_v2.model.database_columns_names.RegionTable;
 import com.zenvemex.idcsalud_mananger_v2.model.gson.GsonHospital;
 import com.zenvemex.idcsalud_mananger_v2.model.gson.GsonSimpleAnswer;
 import com.zenvemex.idcsalud_mananger_v2.observer_pattern.SelectionChangedObserver;
@@ -197,27 +196,27 @@ public class Hospital implements SelectionChangedObserver {
         SQLiteDatabase database = new SQLiteManager(context).getWritableDatabase();
         boolean ret = true;
         database.beginTransaction();
-        int toDelete = gsonHospitals.size();
-        String idsToDelete[] = new String[toDelete];
+        int receivedCount = gsonHospitals.size();
+        String receivedIds[] = new String[receivedCount];
         for (int i = 0; i < gsonHospitals.size(); i++) {
             GsonHospital hospital = gsonHospitals.get(i);
-            idsToDelete[i] = hospital.getId();
+            receivedIds[i] = hospital.getId();
             // The && short-circuits. After the first failed write, the remaining hospitals are not
             // written, but their ids still count as received and survive the delete.
             ret = ret && loadBulkData(database, regionId, hospital);
         }
         // Drop hospitals of this region that are no longer in the received list
-        if(toDelete>0) {
+        if(receivedCount>0) {
             // This runs only for a non-empty list. With an empty list, new char[-1] would throw,
             // and the region's stored rows are left as they are.
-            String deleteArgs[] = new String[toDelete + 1];
-            System.arraycopy(idsToDelete, 0, deleteArgs, 0, toDelete);
-            deleteArgs[toDelete] = regionId;
-            // The clause has one placeholder per received id: toDelete-1 copies of "?," plus a
+            String deleteArgs[] = new String[receivedCount + 1];
+            System.arraycopy(receivedIds, 0, deleteArgs, 0, receivedCount);
+            deleteArgs[receivedCount] = regionId;
+            // The clause has one placeholder per received id: receivedCount-1 copies of "?," plus a
             // final "?". For 3 ids it reads "NOT IN (?,?,?) AND region = ?". deleteArgs holds the
             // 3 ids followed by regionId, which binds the last "?".
             database.delete(HospitalTable.TABLE_NAME.toString(),
-                    HospitalTable.COLUMN_ID + " NOT IN (" + new String(new char[toDelete - 1]).replace("\0", "?,") + "?)" + " AND " + HospitalTable.COLUMN_REGION_ID + " = ?",
+                    HospitalTable.COLUMN_ID + " NOT IN (" + new String(new char[receivedCount - 1]).replace("\0", "?,") + "?)" + " AND " + HospitalTable.COLUMN_REGION_ID + " = ?",
                     deleteArgs);
         }
         // The transaction commits even when ret is false. ret only reports the outcome to the
@@ -260,12 +259,12 @@ public class Hospital implements SelectionChangedObserver {
             values.put(HospitalTable.COLUMN_REGION_ID.toString(),regionId);
         // The id is added only for the insert. An update matches on it instead.
         if (isHospitalAlreadyInDatabase(database,hospital.getId())) {
-            int r = database.update(HospitalTable.TABLE_NAME.toString(),values, String.format("%s = ?", HospitalTable.COLUMN_ID), new String[]{hospital.getId()});
-            return r!=0;
+            int updatedRows = database.update(HospitalTable.TABLE_NAME.toString(),values, String.format("%s = ?", HospitalTable.COLUMN_ID), new String[]{hospital.getId()});
+            return updatedRows!=0;
         } else {
             values.put(HospitalTable.COLUMN_ID.toString(),hospital.getId());
-            long id = database.insert(HospitalTable.TABLE_NAME.toString(), null, values);
-            return id != -1;
+            long rowId = database.insert(HospitalTable.TABLE_NAME.toString(), null, values);
+            return rowId != -1;
         }
     }
 
@@ -451,8 +450,8 @@ public class Hospital implements SelectionChangedObserver {
      */
     private static String[] listAllColumnsNames() {
         return new String[]{
-                RegionTable.COLUMN_ID.toString(),
-                RegionTable.COLUMN_NAME.toString(),
+                HospitalTable.COLUMN_ID.toString(),
+                HospitalTable.COLUMN_NAME.toString(),
                 HospitalTable.COLUMN_ADDRESS.toString(),
                 HospitalTable.COLUMN_MANAGER_NAME.toString(),
                 HospitalTable.COLUMN_EMAIL.toString(),

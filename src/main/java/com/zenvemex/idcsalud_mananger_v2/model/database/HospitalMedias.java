@@ -36,13 +36,13 @@ public class HospitalMedias {
      * this hospital's rows whose URL is not among the arguments.
      */
     public static boolean loadBulkData(SQLiteDatabase database, HashMap<String,String> medias, String hospitalId){
-        String toDelete[] = new String[medias.size()];
+        String receivedUrls[] = new String[medias.size()];
         boolean ret = true;
         int index = 0;
         for (String key : medias.keySet()) {
             String media = medias.get(key);
             if(media != null) {
-                toDelete[index] = media;
+                receivedUrls[index] = media;
                 ret &= loadBulkData(database, media, hospitalId);
                 index ++;
             }
@@ -50,7 +50,7 @@ public class HospitalMedias {
 
         // Drop media of this hospital that are no longer in the received map
         String deleteArgs[] = new String[index + 1];
-        System.arraycopy(toDelete, 0, deleteArgs, 0, index);
+        System.arraycopy(receivedUrls, 0, deleteArgs, 0, index);
         deleteArgs[index] = hospitalId;
         // One placeholder per received URL, so only those URLs are bound. With none the list is
         // empty, which SQLite accepts: NOT IN () matches every row, so all of this hospital's media

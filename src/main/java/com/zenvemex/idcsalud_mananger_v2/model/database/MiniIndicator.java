@@ -345,8 +345,8 @@ public class MiniIndicator extends Indicator {
         return context.getString(R.string.entities);
     }
 
-    private void setId(String removeWhiteSpaces) {
-        this.id = removeWhiteSpaces;
+    private void setId(String id) {
+        this.id = id;
     }
 
 
