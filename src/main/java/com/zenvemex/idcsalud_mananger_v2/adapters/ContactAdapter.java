@@ -94,8 +94,8 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
             letterLayout.setVisibility(View.GONE);
         }
 
-        LinearLayout linearLayout = rowView.findViewById(R.id.rc_number_lay);
-        linearLayout.removeAllViews();
+        LinearLayout phonesLayout = rowView.findViewById(R.id.rc_number_lay);
+        phonesLayout.removeAllViews();
 
         for (ContactPhone phone : contact.getPhones()) {
             TextView function = new TextView(context);
@@ -104,12 +104,12 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
             function.setText(context.getString(R.string.two_strings_wit_a_dash, phone.getFunction(),
                     phone.getCenterName()));
             function.setSelected(true);
-            linearLayout.addView(function);
+            phonesLayout.addView(function);
 
             TextView number = new TextView(context);
             number.setText(phone.getPhone());
             number.setSelected(true);
-            linearLayout.addView(number);
+            phonesLayout.addView(number);
         }
 
         ImageView image = rowView.findViewById(R.id.rc_fav_icon);

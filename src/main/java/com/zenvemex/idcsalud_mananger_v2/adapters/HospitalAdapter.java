@@ -58,26 +58,26 @@ public class HospitalAdapter extends BaseAdapter implements Filterable {
     }
 
     @Override
-    public Hospital getItem(int i) {
-        return filteredHospitals.get(i);
+    public Hospital getItem(int position) {
+        return filteredHospitals.get(position);
     }
 
     /**
      * The id is the position, so ids change whenever the filter changes.
      */
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Rows are recycled, so every view and listener below is reset on each call for the
         // hospital now shown.
         if (view == null) {
             view = View.inflate(context, R.layout.row_hospital_2, null);
         }
-        final Hospital hospital = filteredHospitals.get(i);
+        final Hospital hospital = filteredHospitals.get(position);
         final ImageView favCh = view.findViewById(R.id.rh2_fav_cb);
         setUpInterface(view, hospital, favCh);
         setAddToFavouriteClickListener(hospital, favCh);

@@ -60,29 +60,29 @@ public class HospitalExpandableAdapter extends BaseExpandableListAdapter impleme
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // The hospitals are queried again on each call. getChild runs the same query, so both must
         // return the same order for child indices to line up.
-        return Hospital.selectAllHospitalsInRegion(context, filteredRegions.get(i).getId()).size();
+        return Hospital.selectAllHospitalsInRegion(context, filteredRegions.get(groupPosition).getId()).size();
     }
 
     @Override
-    public Region getGroup(int i) {
-        return filteredRegions.get(i);
+    public Region getGroup(int groupPosition) {
+        return filteredRegions.get(groupPosition);
     }
 
     @Override
-    public Hospital getChild(int i, int i2) {
-        return Hospital.selectAllHospitalsInRegion(context, filteredRegions.get(i).getId()).get(i2);
+    public Hospital getChild(int groupPosition, int childPosition) {
+        return Hospital.selectAllHospitalsInRegion(context, filteredRegions.get(groupPosition).getId()).get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i2) {
+    public long getChildId(int groupPosition, int childPosition) {
         return 0;
     }
 
@@ -92,7 +92,7 @@ public class HospitalExpandableAdapter extends BaseExpandableListAdapter impleme
     }
 
     @Override
-    public View getGroupView(int position, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int position, boolean isExpanded, View view, ViewGroup viewGroup) {
 
         if (view == null) {
             view = inflater.inflate(R.layout.row_region, null);
@@ -185,7 +185,7 @@ public class HospitalExpandableAdapter extends BaseExpandableListAdapter impleme
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Taps on a hospital are handled by the row's own click listener from setUpOnRowClick.
         return false;
     }

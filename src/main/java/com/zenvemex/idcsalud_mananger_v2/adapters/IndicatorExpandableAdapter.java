@@ -52,16 +52,16 @@ public class IndicatorExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         int hospitalNumber = 0;
 
         // A group indicator's parent id is used as a region id.
-        List<Hospital> hospitals = Hospital.selectAllHospitalsInRegion(context, indicators.get(i).getParentId());
+        List<Hospital> hospitals = Hospital.selectAllHospitalsInRegion(context, indicators.get(groupPosition).getParentId());
 
         for (Hospital hospital : hospitals) {
             // Only hospitals with a matching center indicator count. getChildView builds its list
             // by the same test, which keeps childPosition in range.
-            if (FullIndicator.selectIndicator(context, IndicatorType.CENTER, indicators.get(i).getId(), hospital.getId()) != null) {
+            if (FullIndicator.selectIndicator(context, IndicatorType.CENTER, indicators.get(groupPosition).getId(), hospital.getId()) != null) {
                 hospitalNumber++;
             }
         }
@@ -71,23 +71,23 @@ public class IndicatorExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Indicator getGroup(int i) {
-        return indicators.get(i);
+    public Indicator getGroup(int groupPosition) {
+        return indicators.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
         // Child data is not served from here; getChildView rebuilds it each time.
         return null;
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         return 0;
     }
 
@@ -153,35 +153,33 @@ public class IndicatorExpandableAdapter extends BaseExpandableListAdapter {
         view.setBackgroundColor(ContextCompat.getColor(context, R.color.bkg_grey));
 
 
-        // This local list shadows the field; this.indicators below still means the group
-        // indicators.
-        List<Indicator> indicators = new ArrayList<>();
-        List<Hospital> hospitals = Hospital.selectAllHospitalsInRegion(context, this.indicators.get(groupPosition).getParentId());
+        List<Indicator> hospitalIndicators = new ArrayList<>();
+        List<Hospital> hospitals = Hospital.selectAllHospitalsInRegion(context, indicators.get(groupPosition).getParentId());
 
         for (Hospital hospital : hospitals) {
-            if (FullIndicator.selectIndicator(context, IndicatorType.CENTER, this.indicators.get(groupPosition).getId(), hospital.getId()) != null) {
-                indicators.add(FullIndicator.selectIndicator(context, IndicatorType.CENTER, this.indicators.get(groupPosition).getId(), hospital.getId()));
+            if (FullIndicator.selectIndicator(context, IndicatorType.CENTER, indicators.get(groupPosition).getId(), hospital.getId()) != null) {
+                hospitalIndicators.add(FullIndicator.selectIndicator(context, IndicatorType.CENTER, indicators.get(groupPosition).getId(), hospital.getId()));
             }
         }
 
-        Indicator indicator = indicators.get(childPosition);
+        Indicator indicator = hospitalIndicators.get(childPosition);
         // A child indicator's parent id is a hospital id, unlike the group's region id.
         Hospital hospital = Hospital.selectHospitalById(context, indicator.getParentId());
 
-        TextView regionName = view.findViewById(R.id.rhi_hospital_name);
-        regionName.setText(hospital.getName());
-        regionName.setSelected(true);
+        TextView hospitalName = view.findViewById(R.id.rhi_hospital_name);
+        hospitalName.setText(hospital.getName());
+        hospitalName.setSelected(true);
 
-        TextView regionValue = view.findViewById(R.id.rhi_num_value);
-        regionValue.setVisibility(View.VISIBLE);
+        TextView hospitalValue = view.findViewById(R.id.rhi_num_value);
+        hospitalValue.setVisibility(View.VISIBLE);
 
 
         if (indicator.getGraphicRepresentation() == IndicatorRepresentationType.NUMBER) {
-            regionValue.setText(context.getString(R.string.mini_indicator_text_double, Utils.getFormattedValue(indicator.getNumericValue()), indicator.getValueRepresentation()));
+            hospitalValue.setText(context.getString(R.string.mini_indicator_text_double, Utils.getFormattedValue(indicator.getNumericValue()), indicator.getValueRepresentation()));
         } else if (indicator.getGraphicRepresentation() == IndicatorRepresentationType.ARC) {
-            regionValue.setText(context.getString(R.string.mini_indicator_text_with_float, indicator.getNumericValue(), indicator.getValueRepresentation()));
+            hospitalValue.setText(context.getString(R.string.mini_indicator_text_with_float, indicator.getNumericValue(), indicator.getValueRepresentation()));
         } else {
-            regionValue.setText(context.getString(R.string.mini_indicator_text, indicator.getNumericValue(), indicator.getValueRepresentation()));
+            hospitalValue.setText(context.getString(R.string.mini_indicator_text, indicator.getNumericValue(), indicator.getValueRepresentation()));
         }
 
         ImageView hospitalImage = view.findViewById(R.id.rhi_hospital_photo);
@@ -193,7 +191,7 @@ public class IndicatorExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 }

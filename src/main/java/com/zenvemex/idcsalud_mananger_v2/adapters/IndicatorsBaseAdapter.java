@@ -46,7 +46,7 @@ public class IndicatorsBaseAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
 
         if (view == null) {
             view = inflater.inflate(R.layout.row_fake_grid, viewGroup, false);
@@ -60,17 +60,17 @@ public class IndicatorsBaseAdapter extends BaseAdapter {
         recyclerView.setLayoutManager(layoutManager);
 
 
-        // Each row shows the slice of indicators belonging to row i
-        int startingPoint = ((i+1) * colNum) - colNum;
+        // Each row shows its own slice of the indicators
+        int startingPoint = ((position+1) * colNum) - colNum;
         // Exclusive end, clamped to the list size. For example, row 2 with colNum 3 and 7
         // indicators gives start 6 and end 7, so one indicator.
-        int endPoint = ((i+1) * colNum) - 1 > indicators.size() -1 ? indicators.size() : (i+1) * colNum;
+        int endPoint = ((position+1) * colNum) - 1 > indicators.size() -1 ? indicators.size() : (position+1) * colNum;
         // subList is a view backed by indicators, not a copy.
-        List<? extends Indicator> helperList = indicators.subList(startingPoint, endPoint);
+        List<? extends Indicator> rowIndicators = indicators.subList(startingPoint, endPoint);
 
 
        // Each bind creates a new adapter for the row's slice.
-       recyclerView.setAdapter(new DashboardIndicatorsAdapter(context, helperList));
+       recyclerView.setAdapter(new DashboardIndicatorsAdapter(context, rowIndicators));
 
 
 
@@ -103,12 +103,12 @@ public class IndicatorsBaseAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 

@@ -17,7 +17,7 @@ public class MainFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private final Context context;
     private FavIndicatorsFragment favIndicatorsFragment;
-    private FavHospitalsFragment favHospitalListFragment;
+    private FavHospitalsFragment favHospitalsFragment;
 
     public MainFragmentPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
@@ -43,11 +43,11 @@ public class MainFragmentPagerAdapter extends FragmentPagerAdapter {
         }
         else if (position==1)			// position 1 returns the second tab
         {
-            if (favHospitalListFragment == null){
-                favHospitalListFragment = new FavHospitalsFragment();
+            if (favHospitalsFragment == null){
+                favHospitalsFragment = new FavHospitalsFragment();
 
             }
-            return favHospitalListFragment;
+            return favHospitalsFragment;
         }
 
         // Only positions 0 and 1 are valid; getCount keeps the pager within them.

@@ -68,40 +68,38 @@ public class RegionAdapter extends BaseAdapter implements Filterable {
     }
 
     @Override
-    public View getView(final int adapterPosition, View mView, ViewGroup parent) {
+    public View getView(final int adapterPosition, View convertView, ViewGroup parent) {
 
-        if (mView == null) {
-            mView = View.inflate(context, R.layout.row_region, null);
+        if (convertView == null) {
+            convertView = View.inflate(context, R.layout.row_region, null);
         }
 
         final Region region = getItem(adapterPosition);
 
-        setUpCommonInterface(mView, region);
-
-		final View finalView = mView;
+        setUpCommonInterface(convertView, region);
 
 		// Any host other than these two is cast to CreateNewIndicatorSelectRegionActivity below,
 		// so a new host activity must be added here or it will throw a ClassCastException.
 		if(context instanceof AllRegionsActivity || context instanceof AllRegionsAndHospitalsActivity) {
 
-			setUpInterfaceForASimpleListOfRegions(finalView, region);
+			setUpInterfaceForASimpleListOfRegions(convertView, region);
 
 		}else{
 
-			setUpInterfaceForListOfRegionsToCreateNewIndicator(finalView, region);
+			setUpInterfaceForListOfRegionsToCreateNewIndicator(convertView, region);
 
 		}
 
-		return finalView;
+		return convertView;
 	}
 
-	private void setUpInterfaceForListOfRegionsToCreateNewIndicator(View finalView, final Region region){
+	private void setUpInterfaceForListOfRegionsToCreateNewIndicator(View rowView, final Region region){
 
 		// This is null when no stored indicator exists for this region, and then only the
 		// activity's selection decides the switch state.
 		FullIndicator indicator = FullIndicator.selectIndicator(context, IndicatorType.TERRITORY, indicatorId, region.getId());
 
-		final SwitchCompat checkBox = finalView.findViewById(R.id.rr_check_box);
+		final SwitchCompat checkBox = rowView.findViewById(R.id.rr_check_box);
 		checkBox.setVisibility(View.VISIBLE);
 
 		if(indicator != null){
@@ -113,7 +111,7 @@ public class RegionAdapter extends BaseAdapter implements Filterable {
 			checkBox.setChecked(((CreateNewIndicatorSelectRegionActivity)context).hasRegion(region));
 		}
 
-		finalView.setOnClickListener(new View.OnClickListener() {
+		rowView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 
@@ -132,9 +130,9 @@ public class RegionAdapter extends BaseAdapter implements Filterable {
 		});
 	}
 
-	private void setUpInterfaceForASimpleListOfRegions(View finalView, final Region region){
+	private void setUpInterfaceForASimpleListOfRegions(View rowView, final Region region){
 
-		final ImageView regionIndicatorsButton = finalView.findViewById(R.id.rr_region_indicators);
+		final ImageView regionIndicatorsButton = rowView.findViewById(R.id.rr_region_indicators);
 		regionIndicatorsButton.setVisibility(View.VISIBLE);
 		regionIndicatorsButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -146,7 +144,7 @@ public class RegionAdapter extends BaseAdapter implements Filterable {
 			}
 		});
 
-		final TextView regionName = finalView.findViewById(R.id.rr_region_name);
+		final TextView regionName = rowView.findViewById(R.id.rr_region_name);
 		// This replaces the plain name set in setUpCommonInterface with the name plus the region's
 		// hospital count.
 		regionName.setText(context.getString(R.string.two_strings_second_in_brackets, region.getName(), String.valueOf(region.getNumOfHospitals())));
@@ -154,27 +152,27 @@ public class RegionAdapter extends BaseAdapter implements Filterable {
 		if (DimensionHelper.isTablet(context)){
 
 			if(region.isSelected()){
-				finalView.setBackgroundColor(ContextCompat.getColor(context, R.color.grey_light));
+				rowView.setBackgroundColor(ContextCompat.getColor(context, R.color.grey_light));
 				// Only tablets track a selected row. The check keeps every rebind of the selected
 				// row from re-registering the same observer.
 				if(!selectionNotifier.hasThisObserver(region)){
 					selectionNotifier.changeObserver(region);
 				}
 			}else{
-				finalView.setBackgroundColor(ContextCompat.getColor(context, R.color.bkg_grey));
+				rowView.setBackgroundColor(ContextCompat.getColor(context, R.color.bkg_grey));
 			}
 		}
 
 	}
 
-    private void setUpCommonInterface(View finalView, final Region region){
+    private void setUpCommonInterface(View rowView, final Region region){
 
-        final TextView zone = finalView.findViewById(R.id.rr_region_name);
-        zone.setText(region.getName());
-        zone.setSelected(true);
+        final TextView regionName = rowView.findViewById(R.id.rr_region_name);
+        regionName.setText(region.getName());
+        regionName.setSelected(true);
 
-        final TextView shortZone = finalView.findViewById(R.id.rr_region_short_name);
-        shortZone.setText(region.getShortName());
+        final TextView shortRegionName = rowView.findViewById(R.id.rr_region_short_name);
+        shortRegionName.setText(region.getShortName());
 
     }
 

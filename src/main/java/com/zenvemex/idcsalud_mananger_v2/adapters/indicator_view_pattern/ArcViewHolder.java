@@ -26,74 +26,74 @@ public class ArcViewHolder extends IndicatorViewHolder {
 	private final TextView nameText;
 
 	// Progress status
-	private int mProgressConsultsStatus;
+	private int animatedProgress;
 
 	/**
 	 * Both constructors look up the same ria_ views, so layout changes must be mirrored in each.
 	 */
-	public ArcViewHolder(Activity context, FavIndicatorsFragment fragment, View mView){
-		super(context, fragment, mView);
+	public ArcViewHolder(Activity activity, FavIndicatorsFragment fragment, View itemView){
+		super(activity, fragment, itemView);
 
-		moreButton = mView.findViewById(R.id.ria_more);
+		moreButton = itemView.findViewById(R.id.ria_more);
 
-		hospitalName = mView.findViewById(R.id.ria_hospital_name);
+		hospitalName = itemView.findViewById(R.id.ria_hospital_name);
 
-		hospitalImage = mView.findViewById(R.id.ria_hospital_logo);
+		hospitalImage = itemView.findViewById(R.id.ria_hospital_logo);
 
-		shortRegionName = mView.findViewById(R.id.ria_region_logo);
+		shortRegionName = itemView.findViewById(R.id.ria_region_logo);
 
-		alertImage = mView.findViewById(R.id.ria_alert_img);
+		alertImage = itemView.findViewById(R.id.ria_alert_img);
 
-		butLay = mView.findViewById(R.id.ria_buttons_lay);
+		butLay = itemView.findViewById(R.id.ria_buttons_lay);
 
-		chooseHospitalBtn = mView.findViewById(R.id.ria_select_hospital);
+		chooseHospitalBtn = itemView.findViewById(R.id.ria_select_hospital);
 
-		chooseRegionBtn = mView.findViewById(R.id.ria_select_region);
+		chooseRegionBtn = itemView.findViewById(R.id.ria_select_region);
 
-		chooseGroupBtn = mView.findViewById(R.id.ria_select_group);
+		chooseGroupBtn = itemView.findViewById(R.id.ria_select_group);
 
-		dataLay = mView.findViewById(R.id.ria_info_lay);
+		dataLay = itemView.findViewById(R.id.ria_info_lay);
 
-		noDataLay = mView.findViewById(R.id.ria_no_info_lay);
+		noDataLay = itemView.findViewById(R.id.ria_no_info_lay);
 
-		noDataText = mView.findViewById(R.id.ria_no_data_text);
+		noDataText = itemView.findViewById(R.id.ria_no_data_text);
 
-		numValue = mView.findViewById(R.id.ria_num_value_arc);
+		numValue = itemView.findViewById(R.id.ria_num_value_arc);
 
-		nameText = mView.findViewById(R.id.ria_num_value);
+		nameText = itemView.findViewById(R.id.ria_num_value);
 
 	}
 
-	public ArcViewHolder(Activity context, View mView){
-		super(context, mView);
+	public ArcViewHolder(Activity activity, View itemView){
+		super(activity, itemView);
 
-		moreButton = mView.findViewById(R.id.ria_more);
+		moreButton = itemView.findViewById(R.id.ria_more);
 
-		hospitalName = mView.findViewById(R.id.ria_hospital_name);
+		hospitalName = itemView.findViewById(R.id.ria_hospital_name);
 
-		hospitalImage = mView.findViewById(R.id.ria_hospital_logo);
+		hospitalImage = itemView.findViewById(R.id.ria_hospital_logo);
 
-		shortRegionName = mView.findViewById(R.id.ria_region_logo);
+		shortRegionName = itemView.findViewById(R.id.ria_region_logo);
 
-		alertImage = mView.findViewById(R.id.ria_alert_img);
+		alertImage = itemView.findViewById(R.id.ria_alert_img);
 
-		butLay = mView.findViewById(R.id.ria_buttons_lay);
+		butLay = itemView.findViewById(R.id.ria_buttons_lay);
 
-		chooseHospitalBtn = mView.findViewById(R.id.ria_select_hospital);
+		chooseHospitalBtn = itemView.findViewById(R.id.ria_select_hospital);
 
-		chooseRegionBtn = mView.findViewById(R.id.ria_select_region);
+		chooseRegionBtn = itemView.findViewById(R.id.ria_select_region);
 
-		chooseGroupBtn = mView.findViewById(R.id.ria_select_group);
+		chooseGroupBtn = itemView.findViewById(R.id.ria_select_group);
 
-		dataLay = mView.findViewById(R.id.ria_info_lay);
+		dataLay = itemView.findViewById(R.id.ria_info_lay);
 
-		noDataLay = mView.findViewById(R.id.ria_no_info_lay);
+		noDataLay = itemView.findViewById(R.id.ria_no_info_lay);
 
-		noDataText = mView.findViewById(R.id.ria_no_data_text);
+		noDataText = itemView.findViewById(R.id.ria_no_data_text);
 
-		numValue = mView.findViewById(R.id.ria_num_value_arc);
+		numValue = itemView.findViewById(R.id.ria_num_value_arc);
 
-		nameText = mView.findViewById(R.id.ria_num_value);
+		nameText = itemView.findViewById(R.id.ria_num_value);
 
 	}
 
@@ -130,9 +130,9 @@ public class ArcViewHolder extends IndicatorViewHolder {
 			public void onClick(View view) {
 				// Inside indicator creation, tapping the arc does not open the compare screen.
 				if(!(activity instanceof CreateNewIndicatorActivity)) {
-					Intent mIntent = new Intent(activity, CompareActivity.class);
-					mIntent.putExtra("indicator", (FullIndicator) indicator);
-					activity.startActivity(mIntent);
+					Intent intent = new Intent(activity, CompareActivity.class);
+					intent.putExtra("indicator", (FullIndicator) indicator);
+					activity.startActivity(intent);
 				}
 			}
 		});
@@ -142,24 +142,24 @@ public class ArcViewHolder extends IndicatorViewHolder {
 	public void animate() {
 		// Progress updates are posted to the main looper because views may only change on the UI
 		// thread. The background thread only counts and sleeps.
-		final Handler mHandler = new Handler(Looper.getMainLooper());
+		final Handler mainHandler = new Handler(Looper.getMainLooper());
 		// Start long-running operation in a background thread
 		new Thread(new Runnable() {
 			public void run() {
 				// The count rises by 1 every 30 ms up to the whole part of the value. For example,
 				// 72.5 takes 72 steps, about 2.2 s, and the last post restores the exact 72.5.
 				// Values below 1 leave the arc unchanged.
-				mProgressConsultsStatus = 0;
-				while (mProgressConsultsStatus < (int) indicator.getNumericValue()) {
-					mProgressConsultsStatus++;
+				animatedProgress = 0;
+				while (animatedProgress < (int) indicator.getNumericValue()) {
+					animatedProgress++;
 					// Update the progress bar and display the
 					//current value in the text view
-					mHandler.post(new Runnable() {
+					mainHandler.post(new Runnable() {
 						public void run() {
 							// This reads the shared counter when the post runs, not when it was
 							// queued, so some intermediate steps can be skipped.
-							numValue.setProgress(mProgressConsultsStatus);
-							if (mProgressConsultsStatus == (int) indicator.getNumericValue()) {
+							numValue.setProgress(animatedProgress);
+							if (animatedProgress == (int) indicator.getNumericValue()) {
 								numValue.setProgress(indicator.getNumericValue());
 							}
 						}

@@ -9,13 +9,13 @@ import android.view.View;
  */
 public class HeaderViewHolder extends IndicatorViewHolder {
 	/**
-	 * Default constructor.
+	 * Creates a header holder for the given row view.
 	 *
-	 * @param mContext    The context from where we have this activity
-	 * @param mView       The view holding the UI
+	 * @param activity    The host activity
+	 * @param itemView    The view holding the UI
 	 */
-	public HeaderViewHolder(Activity mContext, View mView) {
-		super(mContext, mView);
+	public HeaderViewHolder(Activity activity, View itemView) {
+		super(activity, itemView);
 	}
 
 

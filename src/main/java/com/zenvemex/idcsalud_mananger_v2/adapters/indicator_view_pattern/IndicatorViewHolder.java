@@ -362,24 +362,24 @@ public abstract class IndicatorViewHolder extends RecyclerView.ViewHolder implem
                     // An existing GROUP copy that is already a favourite is rejected. A
                     // non-favourite copy is reused, and only when none exists is a new one built
                     // from the MiniIndicator.
-                    FullIndicator newInd = FullIndicator.selectIndicator(activity, IndicatorType.GROUP, indicator.getId(), "1");
-                    if (newInd != null && newInd.isFavourite()) {
+                    FullIndicator groupIndicator = FullIndicator.selectIndicator(activity, IndicatorType.GROUP, indicator.getId(), "1");
+                    if (groupIndicator != null && groupIndicator.isFavourite()) {
                         DialogHelpers.createErrorAlertWithOkButton(activity, R.string.indicator_already_exists).show();
                     } else {
                         final Dialog dialog = DialogHelpers.showProgressDialog(activity);
-                        if (newInd == null) {
-                            newInd = new FullIndicator();
-                            newInd.setIndicatorType(IndicatorType.GROUP.toString());
-                            newInd.setId(miniInd.getId());
-                            newInd.setName(miniInd.getName());
-                            newInd.setDescription(miniInd.getDescription());
-                            newInd.setGraphicRepresentation(miniInd.getGraphicRepresentation().toString());
-                            newInd.setNumericValue(20f);
-                            newInd.setValueRepresentation(miniInd.getValueRepresentation(activity));
-                            newInd.setParentId("1");
+                        if (groupIndicator == null) {
+                            groupIndicator = new FullIndicator();
+                            groupIndicator.setIndicatorType(IndicatorType.GROUP.toString());
+                            groupIndicator.setId(miniInd.getId());
+                            groupIndicator.setName(miniInd.getName());
+                            groupIndicator.setDescription(miniInd.getDescription());
+                            groupIndicator.setGraphicRepresentation(miniInd.getGraphicRepresentation().toString());
+                            groupIndicator.setNumericValue(20f);
+                            groupIndicator.setValueRepresentation(miniInd.getValueRepresentation(activity));
+                            groupIndicator.setParentId("1");
                         }
 
-                        newInd.sendUpdateFavouriteRequest(activity, new UICallback() {
+                        groupIndicator.sendUpdateFavouriteRequest(activity, new UICallback() {
                             @Override
                             public void onSuccess() {
                                 if (dialog.isShowing()) {

@@ -96,7 +96,7 @@ public class NumberViewHolder extends IndicatorViewHolder {
      * A null indicator, a null name or no match yields generico.
      */
     private Integer getBkgImage() {
-        Integer dummyId = R.drawable.generico;
+        Integer defaultImageId = R.drawable.generico;
         if (indicator != null) {
             if (indicator.getName() != null) {
                 if (indicator.getName().toLowerCase().contains("agradecimientos")) {
@@ -118,7 +118,7 @@ public class NumberViewHolder extends IndicatorViewHolder {
                 }
             }
         }
-        return dummyId;
+        return defaultImageId;
     }
 
     @Override

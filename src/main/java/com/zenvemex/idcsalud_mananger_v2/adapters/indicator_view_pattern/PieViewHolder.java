@@ -20,16 +20,16 @@ import com.zenvemex.idcsalud_mananger_v2.model.database.FullIndicator;
 import java.util.ArrayList;
 
 /**
- * Clase que implementa el patr칩n en particular para los indicadores que tengan que mostrarse como PieChart
+ * Clase que implementa el patrón en particular para los indicadores que tengan que mostrarse como PieChart
  */
 public class PieViewHolder extends IndicatorViewHolder {
+
+    private final PieChart bedsPieChart;
 
     /**
      * Both constructors bind the same "rip_" views, so the inflated layout must contain every one
      * of these ids.
      */
-    private final PieChart bedsPieChart;
-
     public PieViewHolder(final Activity activity, final View v) {
         super(activity, v);
         moreButton = v.findViewById(R.id.rip_more);
@@ -132,11 +132,9 @@ public class PieViewHolder extends IndicatorViewHolder {
     }
 
     /**
-     * The parameter order is reversed: dataColor2 gets the main graphic color and dataColor1 gets
-     * the light one. The occupied slice (index 0) uses the light color, and the free slice uses
-     * the main color.
+     * The occupied slice (index 0) uses the light color, and the free slice uses the main color.
      */
-    private void setBedsDataInPieChart(PieChart mPieChart, int dataColor2, int dataColor1) {
+    private void setBedsDataInPieChart(PieChart pieChart, int mainColor, int lightColor) {
         ArrayList<Entry> yValues = new ArrayList<>();
         ArrayList<String> xValues = new ArrayList<>();
         // The value is treated as an occupancy percentage and truncated. For example, 73.9 gives
@@ -150,14 +148,14 @@ public class PieViewHolder extends IndicatorViewHolder {
         dataSet.setSliceSpace(3f);
         ArrayList<Integer> colors = new ArrayList<>();
         // The colors are resource ids, resolved here in slice order.
-        colors.add(ContextCompat.getColor(activity, dataColor1));
-        colors.add(ContextCompat.getColor(activity, dataColor2));
+        colors.add(ContextCompat.getColor(activity, lightColor));
+        colors.add(ContextCompat.getColor(activity, mainColor));
         dataSet.setColors(colors);
         PieData data = new PieData(xValues, dataSet);
-        mPieChart.setData(data);
+        pieChart.setData(data);
         // Clears any highlight left over from data this holder showed before.
-        mPieChart.highlightValues(null);
-        mPieChart.invalidate();
+        pieChart.highlightValues(null);
+        pieChart.invalidate();
     }
 
     @Override
