@@ -39,7 +39,7 @@ public class CompareActivity extends AppCompatActivity {
     private FullIndicator indicator;
     private Dialog progressDialog;
     private List<Region> regions;
-    private int position;
+    private int regionIndex;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,21 +84,21 @@ public class CompareActivity extends AppCompatActivity {
     private void startLoadingChain() {
         progressDialog = DialogHelpers.showProgressDialog(this);
         regions = Region.selectAllRegions(this);
-        // Starts at index 0, and loadIndicators advances position after each success. With 3
+        // Starts at index 0, and loadIndicators advances regionIndex after each success. With 3
         // regions it loads indices 0, 1 and 2, then displays. Needs at least one region, because
         // regions.get(0) is fetched first.
-        position = 0;
+        regionIndex = 0;
         loadIndicators();
     }
 
     private void loadIndicators() {
         // Requests run strictly one after another: the next one starts only from the previous
         // onSuccess.
-        FullIndicator.loadList(this, regions.get(position), new UICallback() {
+        FullIndicator.loadList(this, regions.get(regionIndex), new UICallback() {
             @Override
             public void onSuccess() {
-                position++;
-                if(position < regions.size())
+                regionIndex++;
+                if(regionIndex < regions.size())
                     loadIndicators();
                 else {
                     displayData();
@@ -180,10 +180,10 @@ public class CompareActivity extends AppCompatActivity {
         for(Region region: regions) {
             // A region with no TERRITORY indicator of this id returns null and is skipped. The
             // list can therefore be shorter than the region count.
-            FullIndicator indicator = FullIndicator.selectIndicator(this,
-                    IndicatorType.TERRITORY, this.indicator.getId(), region.getId());
-            if(indicator != null)
-                indicators.add(indicator);
+            FullIndicator regionIndicator = FullIndicator.selectIndicator(this,
+                    IndicatorType.TERRITORY, indicator.getId(), region.getId());
+            if(regionIndicator != null)
+                indicators.add(regionIndicator);
         }
 
         return indicators;

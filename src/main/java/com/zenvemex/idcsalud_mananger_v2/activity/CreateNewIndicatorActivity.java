@@ -50,11 +50,11 @@ public class CreateNewIndicatorActivity extends AppCompatActivity {
         indicators.addAll(MiniIndicator.selectAllIndicators(this));
         // Phones get a single-column list and tablets a three-column grid.
         if (!DimensionHelper.isTablet(this)){
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-            binding.acniIndicatorsList.setLayoutManager(mLayoutManager);
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
+            binding.acniIndicatorsList.setLayoutManager(layoutManager);
         }else {
-            RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 3);
-            binding.acniIndicatorsList.setLayoutManager(mLayoutManager);
+            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3);
+            binding.acniIndicatorsList.setLayoutManager(layoutManager);
         }
 
         // Fixed size lets RecyclerView skip re-measuring itself when items change, so item changes

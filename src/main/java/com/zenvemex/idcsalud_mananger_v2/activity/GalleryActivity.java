@@ -37,14 +37,14 @@ public class GalleryActivity extends Activity {
     }
 
     private void setUpViewPager() {
-        List<String> list = HospitalMedias.selectAllMediaForHospital(this, hospitalId);
+        List<String> mediaUrls = HospitalMedias.selectAllMediaForHospital(this, hospitalId);
 
         ViewPager myPager = findViewById(R.id.pager);
-        CirclePageIndicator titleIndicator = findViewById(R.id.indicator);
+        CirclePageIndicator pageIndicator = findViewById(R.id.indicator);
 
-        myPager.setAdapter(new HospitalImageAdapter(this, hospitalId, list));
+        myPager.setAdapter(new HospitalImageAdapter(this, hospitalId, mediaUrls));
         // The indicator is bound only after the pager has its adapter, because CirclePageIndicator
         // rejects a pager without one.
-        titleIndicator.setViewPager(myPager);
+        pageIndicator.setViewPager(myPager);
     }
 }

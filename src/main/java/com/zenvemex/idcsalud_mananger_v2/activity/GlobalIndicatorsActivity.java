@@ -87,13 +87,13 @@ public class GlobalIndicatorsActivity extends AppCompatActivity {
         binding.ariGridView.setHasFixedSize(true);
 
         //calculate number of columns in the grid
-        int dpWidth = DimensionHelper.countScreenWidth(GlobalIndicatorsActivity.this);
+        int screenWidthPx = DimensionHelper.countScreenWidth(GlobalIndicatorsActivity.this);
         // Integer division drops any partial cell. For example, a width of 1080 against a 525 px
         // cell (175 dp at density 3) gives 2 columns. GridLayoutManager needs at least 1, so the
         // width must fit one cell.
-        int dpCols = dpWidth / DimensionHelper.fromDpToPx(this, 175);
+        int columnCount = screenWidthPx / DimensionHelper.fromDpToPx(this, 175);
 
-        GridLayoutManager layoutManager = new GridLayoutManager(this, dpCols);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, columnCount);
         binding.ariGridView.setLayoutManager(layoutManager);
         binding.ariGridView.setAdapter(new DashboardIndicatorsAdapter(this, indicators));
     }

@@ -167,9 +167,7 @@ public class MainActivity extends AppCompatActivity {
 
         mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
                 R.string.drawer_open,
-                R.string.drawer_close) {
-
-        };
+                R.string.drawer_close);
 
         drawerLayout.setDrawerListener(mDrawerToggle);
 
@@ -198,10 +196,10 @@ public class MainActivity extends AppCompatActivity {
     private void prepareSwipeMenu() {
 
         //Create and prepare the header of the menu with user name
-        View view = LayoutInflater.from(this).inflate(R.layout.header_swipe_menu, null);
-        TextView userName = view.findViewById(R.id.hsm_user_name);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.header_swipe_menu, null);
+        TextView userName = headerView.findViewById(R.id.hsm_user_name);
         userName.setText(User.getInstance(this).getName());
-        view.findViewById(R.id.hsm_log_out).setOnClickListener(new View.OnClickListener() {
+        headerView.findViewById(R.id.hsm_log_out).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Clears user data and opens login. This activity is not finished here.
@@ -212,7 +210,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // The header takes list position 0, which is why menu item positions start at 1.
-        binding.amLeftDrawer.addHeaderView(view);
+        binding.amLeftDrawer.addHeaderView(headerView);
 
         //Create menu items
         SwipeMenuAdapter adapter = new SwipeMenuAdapter(this);
@@ -245,7 +243,7 @@ public class MainActivity extends AppCompatActivity {
     private void loadHospitals() {
         regions = Region.selectAllRegions(this);
         // Regions must be non-empty, or get(0) throws.
-        loadHospital(0);
+        loadRegionHospitals(0);
 
     }
 
@@ -253,20 +251,20 @@ public class MainActivity extends AppCompatActivity {
      * Method to load the hospitals of every stored region one after another.
      * Once the last region is reached, its hospitals and then the alerts are loaded.
      *
-     * @param index - indicates for which region load hospitals
+     * @param regionIndex - indicates for which region load hospitals
      */
-    private void loadHospital(final int index) {
+    private void loadRegionHospitals(final int regionIndex) {
         // Hospitals load one region at a time. Each request starts only after the previous one
         // succeeds, and any failure stops the chain.
-        Hospital.loadList(this, regions.get(index).getId(), new UICallback() {
+        Hospital.loadList(this, regions.get(regionIndex).getId(), new UICallback() {
             @Override
             public void onSuccess() {
-                // Walks through index size-2, then hands the last index to loadTheLastHospital.
+                // Walks through index size-2, then hands the last index to loadLastRegionHospitals.
                 // With 4 regions this method loads 0, 1 and 2, and the last call loads 3.
-                if (index <= regions.size() - 3) {
-                    loadHospital(index + 1);
+                if (regionIndex <= regions.size() - 3) {
+                    loadRegionHospitals(regionIndex + 1);
                 } else {
-                    loadTheLastHospital();
+                    loadLastRegionHospitals();
                 }
             }
 
@@ -280,7 +278,7 @@ public class MainActivity extends AppCompatActivity {
     /*
         Utility method to load the hospitals of the last region and then the alerts.
      */
-    private void loadTheLastHospital() {
+    private void loadLastRegionHospitals() {
         Hospital.loadList(this, regions.get(regions.size() - 1).getId(), new UICallback() {
             @Override
             public void onSuccess() {

@@ -91,9 +91,9 @@ public class RegionIndicatorsActivity extends AppCompatActivity {
     private void prepareRecyclerView() {
         binding.ariGridView.setHasFixedSize(true);
 
-        int width = DimensionHelper.countScreenWidth(this) / DimensionHelper
+        int columnCount = DimensionHelper.countScreenWidth(this) / DimensionHelper
                 .fromDpToPx(this, 175);
-        GridLayoutManager manager = new GridLayoutManager(this, width);
+        GridLayoutManager manager = new GridLayoutManager(this, columnCount);
         binding.ariGridView.setLayoutManager(manager);
 
         DashboardIndicatorsAdapter adapter = new DashboardIndicatorsAdapter(this, indicators);

@@ -74,10 +74,10 @@ public class AllHospitalsFragment extends Fragment {
 		}
 		// onCreate runs before onCreateView, so this list is ready when prepareListView builds the
 		// adapter.
-		hospitals = com.zenvemex.idcsalud_mananger_v2.model.database.Hospital.selectAllHospitalsInRegion(getActivity(), regionId);
+		hospitals = Hospital.selectAllHospitalsInRegion(getActivity(), regionId);
 		if (getArguments() != null && getArguments().getString("hospital_id") != null) {
 			// This probe carries only the id. indexOf finds a row through Hospital.equals.
-			com.zenvemex.idcsalud_mananger_v2.model.database.Hospital h = new com.zenvemex.idcsalud_mananger_v2.model.database.Hospital();
+			Hospital h = new Hospital();
 			h.setId(getArguments().getString("hospital_id"));
 			int index = hospitals.indexOf(h);
 			// An id not in this region leaves every row unselected.

@@ -61,7 +61,7 @@ public class AllRegionsFragment extends Fragment {
 		// Marks the region named in the arguments as selected. The probe carries only the id and
 		// is matched through Region.equals. An unknown id selects nothing.
 		if (getArguments() != null && getArguments().getString("region_id") != null) {
-			com.zenvemex.idcsalud_mananger_v2.model.database.Region r = new Region();
+			Region r = new Region();
 			r.setId(getArguments().getString("region_id"));
 			int index = regions.indexOf(r);
 			if (index != -1) {
@@ -121,7 +121,7 @@ public class AllRegionsFragment extends Fragment {
 				RegionAdapter adapter = (RegionAdapter) AllRegionsFragment.this.binding.aarListview.getAdapter();
 				// Both panes open on the first hospital of the region. A region without hospitals
 				// gets an empty list and no details pane.
-				List<Hospital> hospitalsInReg = com.zenvemex.idcsalud_mananger_v2.model.database.Hospital
+				List<Hospital> hospitalsInReg = Hospital
 								.selectAllHospitalsInRegion(AllRegionsFragment.this.getActivity(), adapter.getItem(position).getId());
 				Hospital firstHospital = hospitalsInReg.isEmpty() ? null : hospitalsInReg.get(0);
 				Fragment shownDetails = AllRegionsFragment.this.getActivity().getSupportFragmentManager().findFragmentById(R.id.aahir_hospital);

@@ -146,8 +146,8 @@ public class FavHospitalListFragment extends Fragment {
 
 		// Attaches the touch gestures that SimpleItemTouchHelperCallback handles for this adapter.
 		ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(adapter);
-		ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(callback);
-		mItemTouchHelper.attachToRecyclerView(binding.ffhListview);
+		ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+		itemTouchHelper.attachToRecyclerView(binding.ffhListview);
 		// Search listeners are attached only here, so they exist only when hospitals was non-null.
 		prepareSearchListeners();
 	}

@@ -18,14 +18,14 @@ import com.zenvemex.idcsalud_mananger_v2.model.database.Hospital;
 
 public class FavHospitalsFragment extends Fragment {
 
-    private RelativeLayout hospitalListFragment;
+    private RelativeLayout hospitalListContainer;
     private String currentHospitalId;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates without a parent, so the root layout's own layout parameters are not applied.
         View view = inflater.inflate(R.layout.fragment_fav_hospitals, null);
-        hospitalListFragment = view.findViewById(R.id.fav_hospital_list);
+        hospitalListContainer = view.findViewById(R.id.fav_hospital_list);
         currentHospitalId = SharedPreferencesHelper.getHospitalIdForLastHospitalDetailsSeen(getActivity());
 
         // One transaction replaces the list pane and, on tablets, the details pane, so both change
@@ -33,7 +33,7 @@ public class FavHospitalsFragment extends Fragment {
         FragmentTransaction ftTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         Hospital hospital = Hospital.selectHospitalById(getActivity(), currentHospitalId);
 
-        inflateAllHospitalFragment(ftTransaction, hospital);
+        inflateHospitalListFragment(ftTransaction, hospital);
         inflateHospitalDetailsFragment(ftTransaction, hospital);
         // Allows the commit even after the activity has saved its state, so it does not throw
         // then; the change can be lost if that state is restored.
@@ -47,7 +47,7 @@ public class FavHospitalsFragment extends Fragment {
         setHasOptionsMenu(false);
     }
 
-    private void inflateAllHospitalFragment(FragmentTransaction ftTransaction, Hospital hospital){
+    private void inflateHospitalListFragment(FragmentTransaction ftTransaction, Hospital hospital){
         Fragment hospitalList = new FavHospitalListFragment();
         Bundle bundle = FragmentHelper.getFragmentParamsBundle(null, hospital);
         hospitalList.setArguments(bundle);
@@ -62,14 +62,14 @@ public class FavHospitalsFragment extends Fragment {
             if (!currentHospitalId.equalsIgnoreCase("-1")) {
                 // Fixes the list at 400dp, converted to pixels for this screen's density, leaving
                 // the remaining width to the details pane.
-                int referenceWidth = (int) DimensionHelper.dp2px((getActivity()).getResources(), 400);
-                hospitalListFragment.getLayoutParams().width = referenceWidth;
+                int referenceWidth = (int) DimensionHelper.dp2px(getActivity().getResources(), 400);
+                hospitalListContainer.getLayoutParams().width = referenceWidth;
                 Fragment hospitalDetails = new HospitalDetailsFragment();
                 Bundle bundle = FragmentHelper.getFragmentParamsBundle(null, hospital);
                 hospitalDetails.setArguments(bundle);
                 ftTransaction.replace(R.id.fav_hospital_details, hospitalDetails);
             } else {
-                hospitalListFragment.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                hospitalListContainer.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
         }
     }

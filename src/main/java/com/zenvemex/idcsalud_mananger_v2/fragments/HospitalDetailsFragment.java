@@ -52,7 +52,7 @@ public class HospitalDetailsFragment extends Fragment{
     private ViewPager photoPager;
     private CirclePageIndicator pagerIndicator;
     private TextView hospitalName;
-    private TextView hospitalEmail;
+    private TextView managerName;
     private TextView hospitalAddress;
     private ImageView addressBtn;
     private ImageView emailBtn;
@@ -76,12 +76,11 @@ public class HospitalDetailsFragment extends Fragment{
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) {
 
-        View rootView;
-        rootView = inflater.inflate(R.layout.fragment_hospital_detail, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_hospital_detail, container, false);
         photoPager = rootView.findViewById(R.id.ah_pager);
         pagerIndicator = rootView.findViewById(R.id.ah_pager_indicator);
         hospitalName = rootView.findViewById(R.id.ah_hospital_name);
-        hospitalEmail = rootView.findViewById(R.id.ah_hospital_email);
+        managerName = rootView.findViewById(R.id.ah_hospital_email);
         hospitalAddress = rootView.findViewById(R.id.ah_hospital_address);
         addressBtn = rootView.findViewById(R.id.ah_hospital_address_btn);
         emailBtn = rootView.findViewById(R.id.ah_hospital_email_btn);
@@ -153,10 +152,10 @@ public class HospitalDetailsFragment extends Fragment{
     private void afterDataLoaded(String id, LayoutInflater inflater){
         hideProgress();
         showData(id, inflater);
-        openIndicatorsIfPossible();
+        attachPanelSlideListener();
     }
 
-    private void openIndicatorsIfPossible(){
+    private void attachPanelSlideListener(){
         // The slide listener is attached only after the data is shown, so the icon and toolbar
         // changes never run before the views are filled.
         if(panel != null){
@@ -233,8 +232,8 @@ public class HospitalDetailsFragment extends Fragment{
     private void prepareIndicatorsForPhone(List<FullIndicator> indicators, int colNum){
         if (indicatorGrid != null) {
             indicatorGrid.setHasFixedSize(true);
-            RecyclerView.LayoutManager lman = new GridLayoutManager(activity, colNum);
-            indicatorGrid.setLayoutManager(lman);
+            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(activity, colNum);
+            indicatorGrid.setLayoutManager(layoutManager);
             DashboardIndicatorsAdapter adapter = new DashboardIndicatorsAdapter(activity, indicators);
             indicatorGrid.setAdapter(adapter);
         }
@@ -248,7 +247,7 @@ public class HospitalDetailsFragment extends Fragment{
         photoPager = headerView.findViewById(R.id.ah_pager);
         pagerIndicator = headerView.findViewById(R.id.ah_pager_indicator);
         hospitalName = headerView.findViewById(R.id.ah_hospital_name);
-        hospitalEmail = headerView.findViewById(R.id.ah_hospital_email);
+        managerName = headerView.findViewById(R.id.ah_hospital_email);
         hospitalAddress = headerView.findViewById(R.id.ah_hospital_address);
         addressBtn = headerView.findViewById(R.id.ah_hospital_address_btn);
         emailBtn = headerView.findViewById(R.id.ah_hospital_email_btn);
@@ -325,19 +324,19 @@ public class HospitalDetailsFragment extends Fragment{
             if(totalBeds == null)
                 totalBedsCount.setText("?");
             else
-                totalBedsCount.setText(""+(int) totalBeds.getNumericValue()+"");
+                totalBedsCount.setText(String.valueOf((int) totalBeds.getNumericValue()));
 
             FullIndicator highTech = FullIndicator.selectIndicatorByName(activity, IndicatorType.CENTER, hospital.getId(), "equipos %% tecnolog_a");
             if(highTech == null)
                 highTechCount.setText("?");
             else
-                highTechCount.setText(""+(int) highTech.getNumericValue()+"");
+                highTechCount.setText(String.valueOf((int) highTech.getNumericValue()));
 
             FullIndicator operations =FullIndicator.selectIndicatorByName(activity, IndicatorType.CENTER, hospital.getId(), "quir_fanos");
             if(operations == null)
                 surgeriesCount.setText("?");
             else
-                surgeriesCount.setText(""+(int) operations.getNumericValue()+"");
+                surgeriesCount.setText(String.valueOf((int) operations.getNumericValue()));
         }
     }
 
@@ -402,15 +401,14 @@ public class HospitalDetailsFragment extends Fragment{
     }
 
     private void prepareEmail(){
-        if(hospitalEmail != null && emailBtn != null){
-            hospitalEmail.setSelected(true);
-            // Although named hospitalEmail, this view shows the manager name. When that name is
-            // empty, the view keeps whatever text the layout gave it.
+        if(managerName != null && emailBtn != null){
+            managerName.setSelected(true);
+            // When the manager name is empty, the view keeps whatever text the layout gave it.
             if(hospital.getManagerName() == null || TextUtils.isEmpty(hospital.getManagerName())){
 
             }
             else {
-                hospitalEmail.setText(hospital.getManagerName());
+                managerName.setText(hospital.getManagerName());
             }
             if(hospital.getEmail() == null || TextUtils.isEmpty(hospital.getEmail())){
                 emailBtn.setOnClickListener(new View.OnClickListener() {

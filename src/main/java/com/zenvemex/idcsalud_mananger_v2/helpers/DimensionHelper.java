@@ -38,11 +38,10 @@ public class DimensionHelper {
     }
 
     /**
-     * Despite its name, the argument is in dp. The result is truncated: 5dp at density 1.5 is 7.5,
-     * giving 7.
+     * The result is truncated: 5dp at density 1.5 is 7.5, giving 7.
      */
-    public static int fromDpToPx(Activity activity, int px) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, activity.getResources().getDisplayMetrics());
+    public static int fromDpToPx(Activity activity, int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, activity.getResources().getDisplayMetrics());
     }
 
     static public float dp2px(Resources resources, float dp) {

@@ -20,22 +20,22 @@ public class SharedPreferencesHelper {
 
     public static void saveLastUpdateTime(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(PREFS_ACTIVITY, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editorActivity = preferences.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         // Stored as epoch milliseconds; isTimeToUpdate compares against this key.
-        editorActivity.putLong(COLUMN_UPDATE_TIME, Calendar.getInstance().getTimeInMillis());
-        editorActivity.apply();
+        editor.putLong(COLUMN_UPDATE_TIME, Calendar.getInstance().getTimeInMillis());
+        editor.apply();
     }
 
     /**
      * Sets both the data and the indicator timestamps to the given value. The int is widened to
      * long.
      */
-    public static void saveLastUpdateTime(Context context, int testTime) {
+    public static void saveLastUpdateTime(Context context, int timeMillis) {
         SharedPreferences preferences = context.getSharedPreferences(PREFS_ACTIVITY, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editorActivity = preferences.edit();
-        editorActivity.putLong(COLUMN_UPDATE_TIME, testTime);
-        editorActivity.putLong(COLUMN_INDICATOR_UPDATE_TIME, testTime);
-        editorActivity.apply();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putLong(COLUMN_UPDATE_TIME, timeMillis);
+        editor.putLong(COLUMN_INDICATOR_UPDATE_TIME, timeMillis);
+        editor.apply();
     }
 
     public static boolean isTimeToUpdate(Context context) {
@@ -52,9 +52,9 @@ public class SharedPreferencesHelper {
 
     public static void saveLastUpdateIndicatorsTime(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(PREFS_ACTIVITY, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editorActivity = preferences.edit();
-        editorActivity.putLong(COLUMN_INDICATOR_UPDATE_TIME, Calendar.getInstance().getTimeInMillis());
-        editorActivity.apply();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putLong(COLUMN_INDICATOR_UPDATE_TIME, Calendar.getInstance().getTimeInMillis());
+        editor.apply();
     }
 
     public static boolean isTimeToUpdateIndicators(Context context){
@@ -75,16 +75,16 @@ public class SharedPreferencesHelper {
 
     public static void saveCurrentPagerPage(Context context, int position) {
         SharedPreferences preferences = context.getSharedPreferences(PREFS_ACTIVITY, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editorActivity = preferences.edit();
-        editorActivity.putInt(COLUMN_CURRENT_PAGE, position);
-        editorActivity.apply();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putInt(COLUMN_CURRENT_PAGE, position);
+        editor.apply();
     }
 
     public static void saveHospitalIdForLastHospitalDetailesSeen(Context context, String hospitalId) {
         SharedPreferences preferences = context.getSharedPreferences(PREFS_ACTIVITY, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editorActivity = preferences.edit();
-        editorActivity.putString(COLUMN_LAST_HOSPITAL_DETAILS_FRAGMENT_HOSPITAL_ID, hospitalId);
-        editorActivity.apply();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString(COLUMN_LAST_HOSPITAL_DETAILS_FRAGMENT_HOSPITAL_ID, hospitalId);
+        editor.apply();
     }
 
     public static String getHospitalIdForLastHospitalDetailsSeen(Context context) {
@@ -106,9 +106,9 @@ public class SharedPreferencesHelper {
 
     public static void saveTutorialSeen(Context context,boolean value) {
         SharedPreferences preferences = context.getSharedPreferences(PREFS_ACTIVITY, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editorActivity = preferences.edit();
-        editorActivity.putBoolean(COLUMN_TUTORIAL, value);
-        editorActivity.apply();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean(COLUMN_TUTORIAL, value);
+        editor.apply();
     }
 
 }

@@ -26,12 +26,12 @@ public class NumberView extends IndicatorView{
 
         // Loaded from assets on every inflate; the font file must exist there.
         Typeface tf = Typeface.createFromAsset(activity.getAssets(), "Roboto-Light.ttf");
-        TextView text= viewContent.findViewById(R.id.rin_num_value);
+        TextView numberValue= viewContent.findViewById(R.id.rin_num_value);
         TextView valueName= viewContent.findViewById(R.id.rin_text_value);
 
-        text.setTypeface(tf);
+        numberValue.setTypeface(tf);
         // Formatting is done by the charting library's Utils helper.
-        text.setText(Utils.getFormattedValue(indicator.getNumericValue()));
+        numberValue.setText(Utils.getFormattedValue(indicator.getNumericValue()));
         valueName.setText(indicator.getName());
         // Selected state is what lets a marquee-ellipsized TextView scroll.
         valueName.setSelected(true);

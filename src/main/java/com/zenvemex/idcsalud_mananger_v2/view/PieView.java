@@ -50,7 +50,7 @@ public class PieView extends IndicatorView {
 
 
 
-    private void setupPieChart(int freeColorInt, int occupiedColorInt){
+    private void setupPieChart(int freeColorRes, int occupiedColorRes){
         //Setup doughnut
         bedsPieChart.setHoleColorTransparent(true);
         bedsPieChart.setHoleRadius(60f);
@@ -72,7 +72,7 @@ public class PieView extends IndicatorView {
         bedsPieChart.setCenterText(indicator.getName());
 
         //Fill the doughnut with the occupied and free beds
-        setBedsDataInPieChart(bedsPieChart, freeColorInt, occupiedColorInt);
+        setBedsDataInPieChart(bedsPieChart, freeColorRes, occupiedColorRes);
 
         Legend l = bedsPieChart.getLegend();
         l.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
@@ -80,8 +80,8 @@ public class PieView extends IndicatorView {
         l.setYEntrySpace(5f);
     }
 
-    private void setBedsDataInPieChart(PieChart pieChart, int freeColorInt, int occupiedColorInt) {
-        ArrayList<Entry> yVals1 = new ArrayList<>();
+    private void setBedsDataInPieChart(PieChart pieChart, int freeColorRes, int occupiedColorRes) {
+        ArrayList<Entry> entries = new ArrayList<>();
         ArrayList<String> xVals = new ArrayList<>();
 
         // The value is truncated to int and free is the rest of 100. For example, 72.8 gives 72
@@ -91,20 +91,20 @@ public class PieView extends IndicatorView {
 
         // The x-indices pair entries with labels and colours by position: occupied first, then
         // free.
-        yVals1.add(new Entry(occupiedBeds, 0));
-        yVals1.add(new Entry(freeBeds, 1));
+        entries.add(new Entry(occupiedBeds, 0));
+        entries.add(new Entry(freeBeds, 1));
 
         xVals.add(activity.getResources().getString(R.string.occupied_beds));
         xVals.add(activity.getResources().getString(R.string.free_beds));
 
-        PieDataSet dataSet = new PieDataSet(yVals1, "");
+        PieDataSet dataSet = new PieDataSet(entries, "");
         dataSet.setSliceSpace(3f);
 
         ArrayList<Integer> colors = new ArrayList<>();
 
         // Must stay in the same order as the entries above.
-        colors.add(ContextCompat.getColor(activity, occupiedColorInt));
-        colors.add(ContextCompat.getColor(activity, freeColorInt));
+        colors.add(ContextCompat.getColor(activity, occupiedColorRes));
+        colors.add(ContextCompat.getColor(activity, freeColorRes));
 
         dataSet.setColors(colors);
 

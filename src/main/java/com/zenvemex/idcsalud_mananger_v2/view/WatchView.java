@@ -20,21 +20,21 @@ public class WatchView extends IndicatorView {
     @Override
     public View inflateView(Context ctx, Indicator indicator) {
 
-        LayoutInflater vi = LayoutInflater.from(ctx);
-        // With a null root the layout's own params are dropped, so line 26 must set them.
-        View indicatorView = vi.inflate(R.layout.row_indicator_watch_mini, null);
+        LayoutInflater inflater = LayoutInflater.from(ctx);
+        // With a null root the layout's own params are dropped, so they are set just below.
+        View indicatorView = inflater.inflate(R.layout.row_indicator_watch_mini, null);
         indicatorView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The value is used as a resource id.
         indicatorView.setBackgroundResource(indicator.getGraphicColor());
 
-        Typeface mLight = Typeface.createFromAsset(ctx.getAssets(), "Roboto-Light.ttf");
+        Typeface lightTypeface = Typeface.createFromAsset(ctx.getAssets(), "Roboto-Light.ttf");
 
         TextView timeValue = indicatorView.findViewById(R.id.riw_time_value);
         TextView textValue = indicatorView.findViewById(R.id.riw_text_value);
         TextView representationValue = indicatorView.findViewById(R.id.riw_representation_value);
         ProgressBar progressBar = indicatorView.findViewById(R.id.riw_progress_bar);
 
-        timeValue.setTypeface(mLight);
+        timeValue.setTypeface(lightTypeface);
         // The cast truncates toward zero, so 7.9 shows as "7"; the bar below uses the same whole
         // number.
         timeValue.setText(String.valueOf((int) indicator.getNumericValue()));
