@@ -63,7 +63,7 @@ public class CreateNewIndicatorSelectHospitalActivity extends AppCompatActivity 
 
         prepareSearchListeners();
         binding.acnihlListView.setAdapter(new HospitalExpandableAdapter(this,
-                indicatorId                                                 ));
+                indicatorId));
 
         DimensionHelper.changePositionOfExpandIndicator(this, binding.acnihlListView, 55);
     }
@@ -224,7 +224,7 @@ public class CreateNewIndicatorSelectHospitalActivity extends AppCompatActivity 
 
         SharedPreferencesHelper.saveLastUpdateTime(this, 0);
         Intent intent = new Intent(this,
-                MainActivity.class                                                  );
+                MainActivity.class);
         startActivity(intent);
     }
 

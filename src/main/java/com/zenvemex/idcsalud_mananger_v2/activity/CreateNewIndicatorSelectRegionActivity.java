@@ -217,7 +217,7 @@ public class CreateNewIndicatorSelectRegionActivity extends AppCompatActivity {
             dialog.dismiss();
         SharedPreferencesHelper.saveLastUpdateTime(this, 0);
         Intent intent = new Intent(this,
-                MainActivity.class                                                  );
+                MainActivity.class);
         startActivity(intent);
     }
 
